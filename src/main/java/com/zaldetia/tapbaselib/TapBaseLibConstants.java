@@ -1,0 +1,7 @@
+package com.zaldetia.tapbaselib;
+
+/**
+ * Final class with no members.
+ */
+public final class TapBaseLibConstants {
+}

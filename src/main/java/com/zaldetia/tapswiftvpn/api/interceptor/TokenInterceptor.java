@@ -1,0 +1,19 @@
+package com.zaldetia.tapswiftvpn.api.interceptor;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import com.zaldetia.tapbaselib.api.Response;
+
+public class TokenInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+
+        Request request = chain.request();
+
+        com.zaldetia.tapbaselib.api.Response response = chain.proceed(request);
+
+        return response;
+    }
+}

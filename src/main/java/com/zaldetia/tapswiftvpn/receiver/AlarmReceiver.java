@@ -1,0 +1,28 @@
+package com.zaldetia.tapswiftvpn.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapswiftvpn.data.VpnDataManager;
+import com.zaldetia.tapswiftvpn.models.VpnNode;
+
+/**
+ * Ends a trial session when its alarm fires. Only a temporary VIP node is swapped for the default;
+ * postValue allows this call off the main thread.
+ */
+public class AlarmReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try {
+            Logger2.logDebug("AlarmReceiver","结束试用记时--->"+System.currentTimeMillis());
+            VpnNode currentNode = VpnDataManager.getInstance().currentNodeLiveData.getValue();
+            if(currentNode != null && currentNode.isTemporaryVip()) {
+                VpnDataManager.getInstance().nodeLiveData.postValue(VpnDataManager.getInstance().defaultNode);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
