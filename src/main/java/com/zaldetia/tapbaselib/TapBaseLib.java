@@ -58,8 +58,8 @@ public class TapBaseLib {
     public static void init(Application context, String channel) {
         appContext = context;
         TapBaseLib.channel = channel;
-        // Runs before LogFileWriter and before any MMKV.i() use in this class.
-        MMKV.q(context);
+        // Runs before LogFileWriter and before any MMKV.defaultMMKV() use in this class.
+        MMKV.initialize(context);
         LogFileWriter.initLogFile(context);
 
         // Failures here are swallowed, and Configuration keeps whatever values it already held.
@@ -120,12 +120,12 @@ public class TapBaseLib {
      */
     public static void uploadDeviceInfo2() {
         try {
-            boolean has_upload_device_info = MMKV.i().c("has_upload_device_info", false);
+            boolean has_upload_device_info = MMKV.defaultMMKV().decodeBool("has_upload_device_info", false);
             if (has_upload_device_info) {
                 Logger2.logInfo("TapBaseLib", "uploadDeviceInfo has_upload_device_info " + has_upload_device_info);
                 return;
             }
-            MMKV.i().p("has_upload_device_info", true);
+            MMKV.defaultMMKV().encode("has_upload_device_info", true);
             Logger2.logInfo("TapBaseLib", "开始上报设备信息");
             DeviceInfoRequest deviceInfoRequest = new DeviceInfoRequest();
             deviceInfoRequest.setBuildDisplay(Build.DISPLAY);

@@ -74,7 +74,7 @@ public class MaxRewardVideoAd extends RewardVideoAdBase implements MaxRewardedAd
     public void onUserRewarded(MaxAd maxAd, MaxReward maxReward) {
         AdLogger.info(TAG, "onUserRewarded:");
         if(this.getRewardAdListener() != null){
-            this.getRewardAdListener().onReward();
+            this.getRewardAdListener().onRewarded();
         }
         this.reportAdRewardSuccess();
         AdLogger.debug(TAG, "onReward:");

@@ -118,7 +118,7 @@ public class PangleInterstitialAd extends InterstitialAdBase implements TTFullSc
 
     @Override
     public void onAdClose() {
-        onAdClose();
+        super.onAdClose();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class Configuration {
 
         // Keys read here must match the ones written in save(). deviceId is saved, but it is
         // always re-read from the Android id and never from MMKV.
-        MMKV mmkv = MMKV.i();
+        MMKV mmkv = MMKV.defaultMMKV();
         deviceId = DeviceUtil.getAndroidId(TapBaseLib.getContext());
         gaid = mmkv.getString("gaid", "");
         token = mmkv.getString("token", "");
@@ -106,7 +106,7 @@ public class Configuration {
      * Only token, userId and gaid are read back by loadConfiguration.
      */
     public void save() {
-        MMKV mmkv = MMKV.i();
+        MMKV mmkv = MMKV.defaultMMKV();
         mmkv.putString("token", token);
         mmkv.putString("deviceId", deviceId);
         mmkv.putString("userId", userId);

@@ -103,6 +103,11 @@ public class User implements Serializable {
   private int clientBackup = 1;
 
   /**
+   * 免广告截止时间（毫秒时间戳），null 表示没有免广告期
+   */
+  private Long noAdExpireTime;
+
+  /**
    * Prints only the fields from token to adLimit; later flags such as rtaOpenType or clientBackup
    * never appear. Arrays.toString prints adLimit's elements, or "null" for a null array.
    */
@@ -242,6 +247,10 @@ public class User implements Serializable {
    */
   public Boolean getVip() {
     return isVip;
+  }
+
+  public Long getNoAdExpireTime() {
+    return noAdExpireTime;
   }
 
   public float getVipDiscount() {

@@ -26,7 +26,7 @@ public class PlayReferrerReporter {
     public static void reportInstallReferrer(Context context) {
         // The flag is set only after the server answers with code 200. A failed, non-200 or
         // unreadable upload leaves it false, so the report is tried again on the next call.
-        if (MMKV.i().getBoolean("reportPlayReferrer", false)) {
+        if (MMKV.defaultMMKV().getBoolean("reportPlayReferrer", false)) {
             return;
         }
 
@@ -39,7 +39,7 @@ public class PlayReferrerReporter {
                     Logger2.logWarn(TAG, "获取归因成功\n" + params.toString());
 
                     // 上报到服务器
-                    RequestBody body = RequestBody.create(MediaType.d(Constants.MediaTypeJson), new Gson().toJson(params));
+                    RequestBody body = RequestBody.create(MediaType.parse(Constants.MediaTypeJson), new Gson().toJson(params));
 
                     ApiClient.getCleanApi().installReferrer(body).enqueue(new Callback<Response>() {
                         @Override
@@ -48,7 +48,7 @@ public class PlayReferrerReporter {
                                 // A null body on an HTTP error throws here; the catch keeps the
                                 // flag unset.
                                 if (response.body().getCode() == 200) {
-                                    MMKV.i().p("reportPlayReferrer", true);
+                                    MMKV.defaultMMKV().encode("reportPlayReferrer", true);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -22,9 +22,9 @@ public class AdApiClient {
      * created. NO_PROXY bypasses any system proxy.
      */
     private OkHttpClient httpClient = new OkHttpClient.Builder()
-            .a(new LogInterceptor())
+            .addInterceptor(new LogInterceptor())
             .proxy(Proxy.NO_PROXY)
-            .c();
+            .build();
 
     private Retrofit retrofit = new Retrofit.Builder()
             .baseUrl(getBaseApiUrl())

@@ -24,7 +24,7 @@ public class HttpUtil {
             Log.logInfo("HttpUtil","requestUrl " +requestUrl);
             Request request = new Request.Builder().url(requestUrl)
                                     .removeHeader("User-Agent")
-                                    .a("User-Agent", DeviceInfo.getUserAgent())
+                                    .addHeader("User-Agent", DeviceInfo.getUserAgent())
                                     .build();
             client.newCall(request).enqueue(new Callback() {
                 @Override

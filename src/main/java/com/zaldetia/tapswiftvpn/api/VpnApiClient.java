@@ -55,7 +55,7 @@ public class VpnApiClient {
 
 
     private String getBaseApiUrl() {
-        return "https://api.appservice.example";
+        return BASE_API_URL;
     }
 
     public static VpnApi vpnApi;

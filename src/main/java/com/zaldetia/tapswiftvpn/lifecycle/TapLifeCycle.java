@@ -2,6 +2,7 @@ package com.zaldetia.tapswiftvpn.lifecycle;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -12,6 +13,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.zaldetia.adlibrary.util.AdLogger;
+import com.zaldetia.tapswiftvpn.ui.ResumeAdActivity;
 import com.tencent.mmkv.MMKV;
 
 /**
@@ -84,7 +86,9 @@ public class TapLifeCycle  implements LifecycleObserver, Application.ActivityLif
         try {
             // Nothing is recorded until some activity has been created or resumed.
             if(currentActivity==null)return;
-            MMKV.i().putLong("last_start_time",System.currentTimeMillis());
+            MMKV.defaultMMKV().putLong("last_start_time",System.currentTimeMillis());
+            // Back from the background: show the resume ad over the current screen.
+            application.startActivity(new Intent(application, ResumeAdActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -95,7 +99,7 @@ public class TapLifeCycle  implements LifecycleObserver, Application.ActivityLif
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop() {
         try {
-            MMKV.i().putLong("last_stop_time",System.currentTimeMillis());
+            MMKV.defaultMMKV().putLong("last_stop_time",System.currentTimeMillis());
         }catch (Exception e){
             e.printStackTrace();
         }

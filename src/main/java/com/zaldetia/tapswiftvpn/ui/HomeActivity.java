@@ -123,8 +123,8 @@ public class HomeActivity extends BaseActivity {
     private final ServiceConnection mConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            OpenVPNService.d binder = (OpenVPNService.d) service;
-            vpnService = binder.a();
+            OpenVPNService.LocalBinder binder = (OpenVPNService.LocalBinder) service;
+            vpnService = binder.getService();
         }
 
         @Override
@@ -905,9 +905,11 @@ public class HomeActivity extends BaseActivity {
             parseSourceActivity(data);
             showInterstitialAdOnResume = true;
         } else {
-            // Permission result for request code 1. Only a refusal is handled here, by resetting
-            // the UI.
-            if (resultCode != RESULT_OK) {
+            // Permission result for request code 1. A grant starts the connection; a refusal
+            // resets the UI.
+            if (resultCode == RESULT_OK) {
+                startVpn();
+            } else {
                 showToast("Permission Deny !! ");
                 status("connect");
             }

@@ -481,7 +481,7 @@ public class RemoveAdActivity extends BaseActivity implements View.OnClickListen
         CommonDialog commonDialog = new CommonDialog(activity, R.string.play_tips,
                 R.string.play_msg, R.mipmap.ic_remove_ad);
         commonDialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_dialog);
-        commonDialog.setOnConfirmListener(view -> {
+        commonDialog.setOnConfirmClickListener(view -> {
             playAd();
         });
         commonDialog.show();
@@ -557,7 +557,7 @@ public class RemoveAdActivity extends BaseActivity implements View.OnClickListen
             bannerContainer.setRefreshTime(RuleManager.getInstance().getRefreshInterval());
             Logger2.logDebug("showAutoRefreshBannerAd", "getRefreshInterval" + RuleManager.getInstance().getRefreshInterval());
 
-            bannerContainer.showAd(nId, bId, adEventListener);
+            bannerContainer.loadBannerAd(nId, bId, adEventListener);
         }
     }
 

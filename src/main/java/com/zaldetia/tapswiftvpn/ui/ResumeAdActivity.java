@@ -17,7 +17,7 @@ public class ResumeAdActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityResumeAdBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        showFullScreenAd("backopen_load_success_int_94","backopen_load_success_nat_95",null,()->{
+        showFullScreenAd("backopen_load_success_int_94",null,"backopen_load_success_nat_95",()->{
             finish();
         });
     }

@@ -14,14 +14,14 @@ public class ReferrerPrefs {
             return;
         }
 
-        MMKV.i().putInt("user_referrer_type", referrerType);
+        MMKV.defaultMMKV().putInt("user_referrer_type", referrerType);
     }
 
     /**
      * 是否允许上报归因
      */
     public static boolean isEligibleForReferrer() {
-        return MMKV.i().getInt("user_referrer_type", -1) <= 1;
+        return MMKV.defaultMMKV().getInt("user_referrer_type", -1) <= 1;
     }
 
 

@@ -14,7 +14,7 @@ import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import com.zaldetia.tapbaselib.api.Response;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import okio.Buffer;
@@ -33,25 +33,25 @@ public class LogInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // appId, userId and headerDeviceId are read from AppGlobals on every request. The rest
         // come from the Configuration snapshot. clientTime is the moment of interception.
-        Request request = chain.request().h()
-                .l(chain.request().j()
-                        .p()
-                        .c("appId", AppGlobals.appId)
-                        .c("userId", AppGlobals.userId)
-                        .c("deviceId", AppGlobals.headerDeviceId)
-                        .c("gaid", Configuration.getInstance().getGaid())
-                        .c("os", Configuration.getInstance().getOs())
-                        .c("osVersion", Configuration.getInstance().getOsVersion())
-                        .c("appVersion", Configuration.getInstance().getAppVersion())
-                        .c("width", String.valueOf(Configuration.getInstance().getWidth()))
-                        .c("height", String.valueOf(Configuration.getInstance().getHeight()))
-                        .c("country", Configuration.getInstance().getCountry())
-                        .c("brand", Configuration.getInstance().getBrand())
-                        .c("clientTime", DateUtil.formatDate(new Date()))
-                        .d())
-                .b();
+        Request request = chain.request().newBuilder()
+                .url(chain.request().url()
+                        .newBuilder()
+                        .addQueryParameter("appId", AppGlobals.appId)
+                        .addQueryParameter("userId", AppGlobals.userId)
+                        .addQueryParameter("deviceId", AppGlobals.headerDeviceId)
+                        .addQueryParameter("gaid", Configuration.getInstance().getGaid())
+                        .addQueryParameter("os", Configuration.getInstance().getOs())
+                        .addQueryParameter("osVersion", Configuration.getInstance().getOsVersion())
+                        .addQueryParameter("appVersion", Configuration.getInstance().getAppVersion())
+                        .addQueryParameter("width", String.valueOf(Configuration.getInstance().getWidth()))
+                        .addQueryParameter("height", String.valueOf(Configuration.getInstance().getHeight()))
+                        .addQueryParameter("country", Configuration.getInstance().getCountry())
+                        .addQueryParameter("brand", Configuration.getInstance().getBrand())
+                        .addQueryParameter("clientTime", DateUtil.formatDate(new Date()))
+                        .build())
+                .build();
 
-        RequestBody requestBody = request.a();
+        RequestBody requestBody = request.body();
         // Set from the response body below; stays null when there is none.
         String requestSubtype = null;
         String contentString = null;
@@ -73,9 +73,9 @@ public class LogInterceptor implements Interceptor {
         }
         // The same message goes to both the info and the debug log.
         Log.logInfo(TAG, String.format(
-                "发送请求\nmethod：%s\nurl：%s\nheaders: %sbody：%s", request.g(), request.j(), request.e(), contentString));
+                "发送请求\nmethod：%s\nurl：%s\nheaders: %sbody：%s", request.method(), request.url(), request.headers(), contentString));
         Log.logDebug(TAG, String.format(
-                "发送请求\nmethod：%s\nurl：%s\nheaders: %sbody：%s", request.g(), request.j(), request.e(), contentString));
+                "发送请求\nmethod：%s\nurl：%s\nheaders: %sbody：%s", request.method(), request.url(), request.headers(), contentString));
 
         //请求开始时间  使用的是 System.nanoTime() 更精准
         long startNs = System.nanoTime();
@@ -83,7 +83,7 @@ public class LogInterceptor implements Interceptor {
         //请求
         Response response = chain.proceed(request);
 
-        ResponseBody responseBody = response.a();
+        ResponseBody responseBody = response.body();
         //获取响应body
         if (responseBody != null) {
             BufferedSource source = responseBody.source();
@@ -108,12 +108,12 @@ public class LogInterceptor implements Interceptor {
         }
 
         Log.logInfo(TAG,
-                String.format("收到响应 %s%s \n请求url：%s\n请求body：%s\n", response.d(), response.j(), response.t().j(), contentString));
+                String.format("收到响应 %s%s \n请求url：%s\n请求body：%s\n", response.code(), response.message(), response.request().url(), contentString));
         Log.logInfo(TAG,
                 String.format("响应body：%s", requestSubtype));
 
         Log.logDebug(TAG,
-                String.format("收到响应 %s%s \n请求url：%s\n请求body：%s\n", response.d(), response.j(), response.t().j(), contentString));
+                String.format("收到响应 %s%s \n请求url：%s\n请求body：%s\n", response.code(), response.message(), response.request().url(), contentString));
         Log.logDebug(TAG,
                 String.format("响应body：%s", requestSubtype));
 

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
-import com.zaldetia.tapbaselib.api.Response;
+import okhttp3.Response;
 
 public class TokenInterceptor implements Interceptor {
     @Override
@@ -12,7 +12,7 @@ public class TokenInterceptor implements Interceptor {
 
         Request request = chain.request();
 
-        com.zaldetia.tapbaselib.api.Response response = chain.proceed(request);
+        Response response = chain.proceed(request);
 
         return response;
     }

@@ -1,0 +1,7 @@
+package com.zaldetia.tapmobilib.api.response;
+
+/**
+ * Data of the rtaRequest answer. No caller reads a field of it.
+ */
+public class RTAResponseData {
+}

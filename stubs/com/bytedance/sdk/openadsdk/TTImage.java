@@ -1,0 +1,18 @@
+// Stand-in for Pangle's TTImage: an image of a native ad, valid when it has a URL.
+package com.bytedance.sdk.openadsdk;
+
+public class TTImage {
+    private final String imageUrl;
+
+    public TTImage(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public boolean isValid() {
+        return imageUrl != null && !imageUrl.isEmpty();
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for IronSource's Placement: the placement a rewarded video is shown and rewarded under.
+package com.ironsource.mediationsdk.model;
+
+public class Placement {
+    private final String placementName;
+
+    public Placement(String placementName) {
+        this.placementName = placementName;
+    }
+
+    public String getPlacementName() {
+        return placementName;
+    }
+}
