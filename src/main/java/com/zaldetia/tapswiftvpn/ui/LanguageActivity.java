@@ -122,7 +122,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
         setupItemView(viewArabic, R.mipmap.ic_flag_arabic,
                 "عرب", true, "ar");
 
-        View viewIndo = findViewById(R.id.arab);
+        View viewIndo = findViewById(R.id.indonesia);
         setupItemView(viewIndo, R.mipmap.ic_flag_arabic,
                 "Indonesia", false, "in");
 
