@@ -9,14 +9,18 @@ for f in $A/*.aar; do
   n=$(basename "$f" .aar); d=$A/$n
   if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$f" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $T/aar-classes
     # aapt v1 knows <item type="id"> only
     find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} + 2>/dev/null || true
+    rm -f $T/aar-classes/.done
   fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     RES="$RES -S $d/res"; PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
   fi
 done
+if [ ! -f $T/aar-classes/.done ]; then
+  for j in $A/*/classes.jar; do unzip -q -o "$j" -d $T/aar-classes; done
+  touch $T/aar-classes/.done
+fi
 cp -r $T/aar-classes/. $T/classes/
 ASSETS=""; [ -d src/main/assets ] && ASSETS="-A src/main/assets"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES $ASSETS \
