@@ -42,19 +42,24 @@ public class AppStart {
         System.out.println("backend stand-in on port " + TestBackend.get().getPort());
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        List<ActivityController<?>> started = new ArrayList<>();
+        ActivityController<?> previous = null;
         Activity activity = null;
         for (int screen = 1; screen <= 10 && !(activity instanceof HomeActivity); screen++) {
+            // As Android does: the screen that started this one pauses, this one starts, then the finished one stops.
+            if (previous != null) previous.pause();
             ActivityController<?> controller = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-            started.add(controller);
+            if (previous != null) {
+                previous.stop();
+                if (previous.get().isFinishing()) previous.destroy();
+            }
+            previous = controller;
             activity = controller.get();
             Activity current = activity;
             show(screen, current, activity instanceof HomeActivity ? 3000 : 1000);
             if (activity instanceof HomeActivity) break;
             TestBackend.waitFor("the next screen", () -> shadowOf(current).peekNextStartedActivity() != null);
             intent = shadowOf(current).getNextStartedActivity();
-            if (current.isFinishing()) controller.pause().stop().destroy();
         }
         assertTrue(activity instanceof HomeActivity);
         TestBackend.waitFor("the node list", () -> VpnDataManager.getInstance().nodes.getValue() != null);

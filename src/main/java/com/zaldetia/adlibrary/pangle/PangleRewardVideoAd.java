@@ -115,7 +115,7 @@ public class PangleRewardVideoAd extends RewardVideoAdBase implements TTRewardVi
         AdLogger.log(TAG,"onAdClose ");
         super.onAdClose();
 
-        if(this.isUserEarnedReward()){
+        if(!this.isUserEarnedReward()){
             reportAdRewardCancel();
         }
     }

@@ -34,8 +34,7 @@ public class LogReportManager {
             AppException appException = new AppException();
             appException.setMessage(e.getMessage());
             appException.setStackTrace(sw.toString());
-            // Exceptions go to the app_event endpoint, while uploadLog uses app_exception.
-            ApiClient.getCleanApi().reportAppEvent(appException.toRequestBody())
+            ApiClient.getCleanApi().uploadAppException(appException.toRequestBody())
                     .enqueue(new Callback<Response>() {
                         @Override
                         public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
@@ -77,7 +76,7 @@ public class LogReportManager {
             AppException appException = new AppException();
             appException.setMessage(messageStr);
             appException.setStackTrace("");
-            ApiClient.getCleanApi().uploadAppException(appException.toRequestBody())
+            ApiClient.getCleanApi().reportAppEvent(appException.toRequestBody())
                     .enqueue(new Callback<Response>() {
                         @Override
                         public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {

@@ -88,7 +88,7 @@ public class TapLifeCycle  implements LifecycleObserver, Application.ActivityLif
             if(currentActivity==null)return;
             MMKV.defaultMMKV().putLong("last_start_time",System.currentTimeMillis());
             // Back from the background: show the resume ad over the current screen.
-            application.startActivity(new Intent(application, ResumeAdActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            if (wentToBackground) application.startActivity(new Intent(application, ResumeAdActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -100,10 +100,13 @@ public class TapLifeCycle  implements LifecycleObserver, Application.ActivityLif
     public void onStop() {
         try {
             MMKV.defaultMMKV().putLong("last_stop_time",System.currentTimeMillis());
+            wentToBackground = true;
         }catch (Exception e){
             e.printStackTrace();
         }
     }
+
+    private boolean wentToBackground;
 
     public  TapLifeCycle(Application application){
         this.application=application;

@@ -607,7 +607,7 @@ public class HomeActivity extends BaseActivity {
             checkConnectTimeout();
 
             final VpnNode node = VpnDataManager.getInstance().selectedNode.getValue();
-            VpnDataManager.getInstance().connectNode(node, new ConnectCallback() {
+            currentConnectApi = VpnDataManager.getInstance().connectNode(node, new ConnectCallback() {
 
                 @Override
                 public void onError(Error error) {
