@@ -458,9 +458,11 @@ public class BackendServer {
         o.add("downloadLink", conf.get("downloadLink"));
         o.addProperty("popUpAd", 0);
         o.addProperty("outsideAttribution", 0);
-        // ad strategy: each of the app's positions with the unit configured for its format (_int, _rew, _nat, _ban)
+        // ad strategy: each of the app's positions with the unit configured for its format (_int, _rew, _nat, _ban);
+        // none while the user is VIP or in a no-ad period
         JsonArray placements = new JsonArray();
-        for (JsonElement p : conf.getAsJsonArray("adPositions")) {
+        boolean noAds = u.vipExpireAt > now || (u.removedAd && u.noAdExpireAt > now);
+        for (JsonElement p : noAds ? new JsonArray() : conf.getAsJsonArray("adPositions")) {
             String pos = p.getAsString();
             String fmt = pos.replaceAll("^.*_(int|rew|nat|ban)_\\d+$", "$1");
             JsonElement unit = conf.getAsJsonObject("adUnits").get(fmt);

@@ -23,6 +23,9 @@ public class MMKV {
     /** Must run before any store is opened; returns the root folder name. */
     public static String initialize(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        synchronized (stores) {
+            stores.clear();
+        }
         return appContext.getFilesDir().getAbsolutePath() + "/mmkv";
     }
 

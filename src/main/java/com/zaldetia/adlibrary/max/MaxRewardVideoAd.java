@@ -94,6 +94,8 @@ public class MaxRewardVideoAd extends RewardVideoAdBase implements MaxRewardedAd
     @Override
     public void show(Activity activity) {
         super.show(activity);
+        // The unit's listener may have gone to a later load of the same unit: this ad's show answers here.
+        rewardedAd.setListener(this);
         rewardedAd.showAd();
     }
 

@@ -1,5 +1,8 @@
 package com.zaldetia.tapswiftvpn.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.zaldetia.tapbaselib.api.interceptor.LogInterceptor;
 
 import java.net.Proxy;
@@ -32,6 +35,8 @@ public class VpnApiClient {
                 .baseUrl(getBaseApiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient)
+                // Answers on the main thread, as Retrofit gives them on a device; the callers update views.
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();
 
         vpnApi = retrofit.create(VpnApi.class);

@@ -1,10 +1,12 @@
 package com.zaldetia.tapswiftvpn.data;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
 
 import com.android.billingclient.api.Purchase;
+import com.zaldetia.adlibrary.AdConfig;
 import com.zaldetia.tapbaselib.api.Response;
 import com.zaldetia.tapbaselib.api.request.VerifyRequest;
 import com.zaldetia.tapbaselib.event.LoginEvent;
@@ -83,6 +85,10 @@ public class VpnDataManager {
 
     private VpnDataManager() {
         EventBus.getDefault().register(this);
+        // Ads removed at the backend: log in again, so the new no-ad state reaches the user and the ads.
+        new Handler(Looper.getMainLooper()).post(() -> adRemoved.observeForever(removed -> {
+            if (Boolean.TRUE.equals(removed)) UserManager.getInstance().loginAfterGaidReady();
+        }));
     }
 
     private static VpnApi api() {
@@ -103,6 +109,9 @@ public class VpnDataManager {
     }
 
     private void updateUser(User u) {
+        // Every login (a purchase or ad removal logs in again) brings the ads this user is to see.
+        AdConfig.updateUser(u);
+        AdConfig.refreshConfig();
         set(removeAdConfig, u);
         set(seenAdCount, u.getSeenAdCount());
         set(rewardedVideoInterval, u.getRewardedVideoInterval());

@@ -906,12 +906,13 @@ public class HomeActivity extends BaseActivity {
             showInterstitialAdOnResume = true;
         } else {
             // Permission result for request code 1. A grant starts the connection; a refusal
-            // resets the UI.
+            // resets the UI, so the next tap connects instead of cancelling.
             if (resultCode == RESULT_OK) {
                 startVpn();
             } else {
                 showToast("Permission Deny !! ");
                 status("connect");
+                connect_status = "";
             }
         }
     }
