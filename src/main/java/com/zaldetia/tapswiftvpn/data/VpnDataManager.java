@@ -97,7 +97,7 @@ public class VpnDataManager {
 
     private static <T> void set(MutableLiveData<T> data, T value) {
         if (Looper.myLooper() == Looper.getMainLooper()) data.setValue(value);
-        else data.postValue(value);
+        else new Handler(Looper.getMainLooper()).post(() -> data.setValue(value));
     }
 
     /**

@@ -58,7 +58,7 @@ public class ServerTest {
         ScreenSteps.mapVpnBinder();
         ServerActivity list = openList(home);
         confirm(list, "2");
-        TestBackend.waitFor("profile of node 2", () -> configs("2") == 1);
+        TestBackend.waitFor("profile of node 2 in the engine", () -> startedNode("2"));
         ScreenSteps.idleFor(2);
         assertEquals(ConnectionStatus.CONNECTED, VpnApplication.instance.connectionStatus);
         assertEquals("Germany", ((TextView) home.findViewById(R.id.tv_vpn_name)).getText().toString());
@@ -68,11 +68,16 @@ public class ServerTest {
         assertEquals("2", ((VpnNode) rows.getItem(rows.selectedPosition)).getId());
         confirm(list, "1");
         ScreenSteps.idleFor(1); // the old tunnel reports DISCONNECTED, then the new node starts
-        TestBackend.waitFor("profile of node 1", () -> configs("1") == 1);
+        TestBackend.waitFor("profile of node 1 in the engine", () -> startedNode("1"));
         ScreenSteps.idleFor(2);
         assertEquals("1", VpnDataManager.getInstance().selectedNode.getValue().getId());
         assertEquals(ConnectionStatus.CONNECTED, VpnApplication.instance.connectionStatus);
         assertEquals(1, configs("2"));
+    }
+
+    private static boolean startedNode(String id) {
+        VpnNode node = VpnApplication.instance.currentVpnNode;
+        return node != null && id.equals(node.getId());
     }
 
     /** Disconnects after confirming, which also stops Home's duration timer (a thread that outlives the test). */
