@@ -1,22 +1,7 @@
 package com.zaldetia.adlibrary.api;
 
 /**
- * JSON envelope of a backend answer: code 200 means success, data holds the payload.
+ * JSON envelope of a backend answer, the same as the base library's: code 200 means success, data holds the payload.
  */
-public class Response<T> {
-    private int code;
-    private String msg;
-    private T data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public T getData() {
-        return data;
-    }
+public class Response<T> extends com.zaldetia.tapbaselib.api.Response<T> {
 }
