@@ -458,14 +458,15 @@ public class BackendServer {
         o.add("downloadLink", conf.get("downloadLink"));
         o.addProperty("popUpAd", 0);
         o.addProperty("outsideAttribution", 0);
-        // ad strategy: each of the app's positions with the unit configured for its format (_int, _rew, _nat, _ban);
-        // none while the user is VIP or in a no-ad period
+        // ad strategy: each of the app's positions with the unit configured for it by name, else for its format
+        // (_int, _rew, _nat, _ban); none while the user is VIP or in a no-ad period
         JsonArray placements = new JsonArray();
         boolean noAds = u.vipExpireAt > now || (u.removedAd && u.noAdExpireAt > now);
         for (JsonElement p : noAds ? new JsonArray() : conf.getAsJsonArray("adPositions")) {
             String pos = p.getAsString();
             String fmt = pos.replaceAll("^.*_(int|rew|nat|ban)_\\d+$", "$1");
-            JsonElement unit = conf.getAsJsonObject("adUnits").get(fmt);
+            JsonObject units = conf.getAsJsonObject("adUnits");
+            JsonElement unit = units.has(pos) ? units.get(pos) : units.get(fmt);
             if (unit == null) continue;
             JsonObject pl = unit.deepCopy().getAsJsonObject();
             pl.addProperty("position", pos);

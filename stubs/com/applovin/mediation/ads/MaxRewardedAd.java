@@ -52,6 +52,10 @@ public class MaxRewardedAd {
         });
     }
 
+    public boolean isReady() {
+        return ad != null;
+    }
+
     public void showAd() {
         MaxAd shown = ad;
         ad = null;

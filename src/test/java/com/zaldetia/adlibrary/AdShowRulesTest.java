@@ -116,6 +116,26 @@ public class AdShowRulesTest {
     }
 
     @Test
+    public void cachedMaxVideoWhoseUnitAdIsUsedUpIsPassedOver() {
+        // MAX keeps one rewarded ad per unit: two preloads of the unit put two videos sharing it in the cache
+        RewardVideoAdCache videos = RewardVideoAdCache.getInstance(host);
+        videos.preloadAd();
+        AdTestSupport.settle();
+        videos.preloadAd();
+        AdTestSupport.settle();
+        assertEquals(2, AdCache.getRewardVideoCacheCount());
+        Recorder r = new Recorder();
+        videos.showAd(REW, host, r, 10);
+        AdTestSupport.settle();
+        assertEquals("loaded impression rewarded close", r.take());
+        // the second one's ad was shown with the first: a video is loaded for the request instead
+        videos.showAd(REW, host, r, 10);
+        AdTestSupport.settle();
+        assertEquals("loaded impression rewarded close", r.take());
+        assertEquals(0, AdCache.getRewardVideoCacheCount());
+    }
+
+    @Test
     public void markExpiredCancelsOnlyARequestNotYetShown() {
         Recorder r = new Recorder();
         InterstitialLoader waiting = InterstitialAdManager.getInstance(host).showAd(INT, host, r, 10);

@@ -16,13 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * TopOn renderer: inflates the layout (item_topon_native unless set) and fills title, description,
- * call to action, icon and main image into the views of those ids that the layout has. Those views
- * are the click views.
+ * TopOn renderer: inflates the layout (the native banner item_topon_native_banner unless set) and
+ * fills title, description, call to action, icon and main image into the views of those ids that
+ * the layout has. Those views are the click views.
  */
 public class NativeAdViewBinder implements ATNativeAdRenderer<CustomNativeAd> {
     private final Context context;
-    private int layoutResId = R.layout.item_topon_native;
+    private int layoutResId = R.layout.item_topon_native_banner;
     private final List<View> clickViews = new ArrayList<>();
 
     public NativeAdViewBinder(Context context) {

@@ -81,6 +81,14 @@ public class MaxRewardVideoAd extends RewardVideoAdBase implements MaxRewardedAd
     }
 
     /**
+     * True while the unit holds a loaded ad; another video of the same unit may have shown it.
+     */
+    @Override
+    public boolean readyToShow() {
+        return rewardedAd != null && rewardedAd.isReady();
+    }
+
+    /**
      * Does nothing for this adapter.
      */
     @Override

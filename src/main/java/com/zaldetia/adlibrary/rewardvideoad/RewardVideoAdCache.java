@@ -80,6 +80,11 @@ public class RewardVideoAdCache {
             return;
         }
         RewardVideoAdBase cached = (RewardVideoAdBase) AdCache.take(Constants.AD_TYPE_VIDEO);
+        // A video whose ad is gone is passed over: MAX and IronSource keep one ad per unit, which
+        // another cached video of the unit may have used up.
+        while (cached != null && !cached.readyToShow()) {
+            cached = (RewardVideoAdBase) AdCache.take(Constants.AD_TYPE_VIDEO);
+        }
         if (cached != null) {
             loader.show(cached);
             return;

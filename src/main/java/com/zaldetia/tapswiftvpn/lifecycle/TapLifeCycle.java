@@ -13,6 +13,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.zaldetia.adlibrary.util.AdLogger;
+import com.zaldetia.tapswiftvpn.data.VpnDataManager;
 import com.zaldetia.tapswiftvpn.ui.ResumeAdActivity;
 import com.tencent.mmkv.MMKV;
 
@@ -87,8 +88,8 @@ public class TapLifeCycle  implements LifecycleObserver, Application.ActivityLif
             // Nothing is recorded until some activity has been created or resumed.
             if(currentActivity==null)return;
             MMKV.defaultMMKV().putLong("last_start_time",System.currentTimeMillis());
-            // Back from the background: show the resume ad over the current screen.
-            if (wentToBackground) application.startActivity(new Intent(application, ResumeAdActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            // Back from the background: show the resume ad over the current screen, if ads are on.
+            if (wentToBackground && VpnDataManager.getInstance().isAdEnabled()) application.startActivity(new Intent(application, ResumeAdActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }catch (Exception e){
             e.printStackTrace();
         }

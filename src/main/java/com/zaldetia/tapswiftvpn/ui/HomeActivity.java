@@ -874,7 +874,9 @@ public class HomeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == ERR_PAGE_REQUEST_CODE) {
-
+            if (resultCode == RESULT_OK && data != null && data.getBooleanExtra("reconnect", false)) {
+                prepareVpn();
+            }
         } else if (requestCode == VPN_LIST_PAGE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 final VpnNode vpnNode = (VpnNode) data.getSerializableExtra("node");
@@ -1139,8 +1141,8 @@ public class HomeActivity extends BaseActivity {
                 "home_top_nat_96",
                 () -> {
                     Intent intent = new Intent(HomeActivity.this, MenuActivity.class);
-                    // Uses ERR_PAGE_REQUEST_CODE, so the menu's result goes to the branch that
-                    // does nothing.
+                    // Uses ERR_PAGE_REQUEST_CODE; the menu's result asks for no reconnect, so
+                    // that branch does nothing with it.
                     startActivityForResult(intent, ERR_PAGE_REQUEST_CODE);
                 }
         );

@@ -123,7 +123,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
                 "عرب", true, "ar");
 
         View viewIndo = findViewById(R.id.indonesia);
-        setupItemView(viewIndo, R.mipmap.ic_flag_arabic,
+        setupItemView(viewIndo, R.mipmap.ic_flag_indonesia,
                 "Indonesia", false, "in");
 
     }

@@ -35,7 +35,7 @@ public class MenuActivity extends BaseActivity {
         setContentView(R.layout.activity_menu);
         // Reported on every creation, rotation included.
         EventReportManager.reportEvent("menu_no_button_show_26");
-        setTitle(R.string.page_menu);
+        setTitle(getString(R.string.page_menu));
         showBackButton();
         loadBannerIfNeeded();
 

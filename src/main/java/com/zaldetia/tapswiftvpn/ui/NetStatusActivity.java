@@ -111,7 +111,7 @@ public class NetStatusActivity extends BaseActivity {
         showBackButton();
         hideVipButton();
         showReloadButton();
-        setTitle(R.string.page_net);
+        setTitle(getString(R.string.page_net));
         //加载横幅广告
         loadBannerIfNeeded();
         // nextInt(100) gives 0 to 99, so ping is 10 to 109 ms. It is chosen once per page open and

@@ -89,8 +89,9 @@ public class OpenAdActivity extends BaseActivity {
             if (nativeAd != null) {
                 nativeAd.setActivity(this);
                 openAdContainer.removeAllViews();
-                if (nativeAd != null && nativeAd.getView(this) != null)
-                    openAdContainer.addView(nativeAd.getView(this));
+                View adView = nativeAd.getView(this);
+                if (adView != null)
+                    openAdContainer.addView(adView);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

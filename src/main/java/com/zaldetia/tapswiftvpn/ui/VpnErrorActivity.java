@@ -33,8 +33,8 @@ public class VpnErrorActivity extends BaseActivity {
       Intent intent = getIntent();
       Bundle bundle = new Bundle();
       bundle.putBoolean("reconnect", true);
-      // Returns the launching intent with RESULT_OK so the caller can treat it as a reconnect
-      // request.
+      // Returns the launching intent with RESULT_OK and the bundle, a reconnect request.
+      intent.putExtras(bundle);
       setResult(RESULT_OK, intent);
       finish();
     });

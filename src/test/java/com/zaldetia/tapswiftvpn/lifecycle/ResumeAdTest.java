@@ -18,6 +18,7 @@ import com.zaldetia.tapbaselib.api.Configuration;
 import com.zaldetia.tapbaselib.manager.UserManager;
 import com.zaldetia.tapbaselib.models.User;
 import com.zaldetia.tapswiftvpn.TestBackend;
+import com.zaldetia.tapswiftvpn.data.VpnDataManager;
 import com.zaldetia.tapswiftvpn.ui.AboutActivity;
 import com.zaldetia.tapswiftvpn.ui.ResumeAdActivity;
 
@@ -60,6 +61,16 @@ public class ResumeAdTest {
 
         ResumeAdActivity ad = Robolectric.buildActivity(ResumeAdActivity.class, resume).setup().get();
         TestBackend.waitFor("the ad to close", ad::isFinishing);
+
+        // a user whose ads are removed comes back to no ad page
+        VpnDataManager.getInstance().adRemoved.setValue(true);
+        try {
+            process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+            process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+            assertNull(shadowOf(app).getNextStartedActivity());
+        } finally {
+            VpnDataManager.getInstance().adRemoved.setValue(null);
+        }
         screen.pause().stop().destroy();
     }
 }

@@ -202,11 +202,16 @@ public class ConnectTest {
         assertEquals(home.getString(R.string.tv_connect), state(home));
         assertEquals(ConnectionStatus.DISCONNECTED, VpnApplication.instance.connectionStatus);
 
-        // The error page: "Try again" closes it with OK.
+        // The error page: "Try again" closes it with a reconnect request, and Home asks for the profile again.
+        select("1");
+        int configs = TestBackend.get().count("vpn_config");
         ActivityController<VpnErrorActivity> page = Robolectric.buildActivity(VpnErrorActivity.class, errorPage).setup();
         tap(page.get().findViewById(R.id.btn_try_again));
         assertTrue(page.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page.get()).getResultCode());
+        ServerTest.returnResult(page.get(), home);
+        assertEquals(home.getString(R.string.connecting), state(home));
+        TestBackend.waitFor("a new config request", () -> TestBackend.get().count("vpn_config") > configs);
         page.pause().stop().destroy();
     }
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVpnService;
 
 import backend.BackendServer;
 
@@ -94,15 +95,20 @@ public class FreeTrialTest {
         confirmTrial();
         ServerTest.disconnect(home);
         ScreenSteps.allowClick();
+        ShadowVpnService.setPrepareResult(null); // the VPN permission given
         home.clickConnectButton(null); // connecting the trial node sets the alarm for the end of its time
         VpnNode node = VpnDataManager.getInstance().selectedNode.getValue();
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(home.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
         assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.type);
         assertEquals(SystemClock.elapsedRealtime() + node.getRemainingSeconds() * 1000L, alarm.triggerAtTime, 2000);
 
+        TestBackend.waitFor("tunnel starting", () -> home.vpnStart);
+
         alarm.operation.send();
         TestBackend.waitFor("default node", () -> VpnDataManager.getInstance().selectedNode.getValue() != node);
         assertEquals("1", VpnDataManager.getInstance().selectedNode.getValue().getId());
+        assertFalse(home.vpnStart); // the trial node's tunnel ended with it
+        assertEquals(home.getString(R.string.tv_connect), ConnectTest.state(home));
     }
 
     /** Confirm on the granted trial returns the node to Home, which connects it (the backend now hands its profile). */

@@ -97,10 +97,13 @@ public class MenuTest {
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         assertEquals(newTask, restart.getFlags() & newTask);
-        // every screen made from now on is in French
+        // every screen made from now on is in French, and shows French words
+        Activity made = null;
         for (Class<? extends Activity> screen : List.of(MenuActivity.class, AboutActivity.class, ContactUsActivity.class)) {
-            assertEquals("fr", start(screen, null).getResources().getConfiguration().getLocales().get(0).getLanguage());
+            made = start(screen, null);
+            assertEquals("fr", made.getResources().getConfiguration().getLocales().get(0).getLanguage());
         }
+        assertEquals("Envoyer", ((TextView) made.findViewById(R.id.submit)).getText().toString());
     }
 
     @Test
@@ -108,6 +111,8 @@ public class MenuTest {
         LocaleUtil.setSavedLanguage(org.robolectric.RuntimeEnvironment.getApplication(), "de");
         LanguageActivity language = start(LanguageActivity.class, null);
         assertTrue(checked(language, R.id.german));
+        ImageView flag = language.findViewById(R.id.indonesia).findViewById(R.id.img_flag);
+        assertEquals(R.mipmap.ic_flag_indonesia, shadowOf(flag.getDrawable()).getCreatedFromResId());
         language.findViewById(R.id.english).performClick();
         assertTrue(checked(language, R.id.english));
         assertFalse(checked(language, R.id.german));

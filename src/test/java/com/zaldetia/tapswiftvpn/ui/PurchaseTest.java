@@ -7,6 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -26,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.UUID;
 
@@ -113,6 +121,42 @@ public class PurchaseTest {
         Configuration.getInstance().setToken("");
         menu.findViewById(R.id.restore).performClick();
         TestBackend.waitFor("error toast", () -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void orderPageOpensOnTheYearlyPlanAndBuysThePlanOnScreen() throws Exception {
+        OrderActivity order = openOrder();
+        RecyclerView carousel = order.findViewById(R.id.product_recycler_view);
+        assertEquals("1 Year", planOnScreen(carousel).getText().toString());
+        ((View) planOnScreen(carousel).getParent().getParent()).performClick();
+        assertEquals(2, boughtIndex(order)); // 0 weekly, 1 monthly, 2 yearly
+
+        long t = SystemClock.uptimeMillis();
+        float x = carousel.getWidth() * 0.8f, y = carousel.getHeight() / 2f;
+        carousel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 6; i++) {
+            carousel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * 40, y, 0));
+        }
+        carousel.dispatchTouchEvent(MotionEvent.obtain(t, t + 70, MotionEvent.ACTION_UP, x - 240, y, 0));
+        ScreenSteps.idleFor(2);
+        assertEquals("1 Week", planOnScreen(carousel).getText().toString());
+        order.clickOrder(null);
+        assertEquals(0, boughtIndex(order));
+    }
+
+    /** The name on the one card wholly on screen. */
+    private static TextView planOnScreen(RecyclerView carousel) {
+        LinearLayoutManager layout = (LinearLayoutManager) carousel.getLayoutManager();
+        int position = layout.findFirstCompletelyVisibleItemPosition();
+        assertEquals(position, layout.findLastCompletelyVisibleItemPosition());
+        return layout.findViewByPosition(position).findViewById(R.id.vip_product_name);
+    }
+
+    /** The plan whose billing flow the page launched last. */
+    private static int boughtIndex(OrderActivity order) throws Exception {
+        Field field = OrderActivity.class.getDeclaredField("selectIndex");
+        field.setAccessible(true);
+        return (Integer) field.get(order);
     }
 
     private OrderActivity openOrder() {

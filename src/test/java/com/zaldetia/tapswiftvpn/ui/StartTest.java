@@ -91,6 +91,9 @@ public class StartTest {
 
         OpenAdActivity open = start(OpenAdActivity.class, next);
         assertEquals(1, ((ViewGroup) open.findViewById(R.id.open_ad_container)).getChildCount());
+        // the native ad is drawn there as a native banner: its title, and no countdown
+        assertFalse(((TextView) open.findViewById(R.id.native_ad_title)).getText().toString().isEmpty());
+        assertNull(open.findViewById(R.id.native_countdown));
         // a tap before the ad has been seen for 3 s only shows a spinner
         open.findViewById(R.id.btn_start).performClick();
         assertEquals(View.VISIBLE, open.findViewById(R.id.loading_content).getVisibility());
