@@ -88,6 +88,7 @@ public class MenuTest {
         last.setLong(null, 0);
         home.findViewById(R.id.btn_left).performClick();
         MenuActivity menu = next(home, MenuActivity.class);
+        assertEquals(menu.getString(R.string.page_menu), ((TextView) menu.findViewById(R.id.tv_title)).getText().toString());
 
         menu.findViewById(R.id.language).performClick();
         LanguageActivity language = next(menu, LanguageActivity.class);

@@ -52,6 +52,7 @@ public class StatusPagesTest {
         ActivityController<NetStatusActivity> page = Robolectric.buildActivity(NetStatusActivity.class,
                 startedIntent(home, NetStatusActivity.class)).setup(); // Home opens it on the first CONNECTED
         NetStatusActivity net = page.get();
+        assertEquals(net.getString(R.string.page_net), text(net, R.id.tv_title)); // the page's name in its top bar
         assertEquals(node.getName(), text(net, R.id.server_name_textView));
         assertEquals(node.getIp(), text(net, R.id.ip_textview));
         int ping = Integer.parseInt(text(net, R.id.ping_textview).replace("ms", ""));
