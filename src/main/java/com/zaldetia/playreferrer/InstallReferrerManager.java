@@ -14,7 +14,7 @@ import java.util.Map;
  * every outcome is dropped.
  */
 public class InstallReferrerManager {
-    public static InstallReferrerManager instance;
+    public static volatile InstallReferrerManager instance;
     public InstallReferrerClient client;
     public ReferrerCallback listener;
     public String referrer = null;
@@ -35,15 +35,16 @@ public class InstallReferrerManager {
     }
 
     /**
-     * Each call builds a fresh client and replaces any earlier one. The setup result arrives later
-     * on the state listener.
+     * Each call ends any earlier client and builds a fresh one. The setup result arrives later on
+     * the state listener.
      */
     public final void connect(final Context context) {
+        disconnect();
         client = InstallReferrerClient.newBuilder(context).build();
         client.startConnection(new InstallReferrerStateListener() {
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
-                // Response codes other than these three reach no callback at all.
+                // Every response code other than OK reaches onError.
                 switch (responseCode) {
                     case InstallReferrerClient.InstallReferrerResponse.OK:
                         fetchReferrerDetails();
@@ -54,6 +55,9 @@ public class InstallReferrerManager {
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                         if (listener != null) listener.onError(new Error("Connection couldn't be established."));
+                        break;
+                    default:
+                        if (listener != null) listener.onError(new Error("Install referrer setup failed with response code " + responseCode + "."));
                         break;
                 }
                 // Runs after every setup outcome, so each connection is used once.

@@ -15,6 +15,8 @@ import android.os.Looper;
 
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import com.tencent.mmkv.MMKV;
+import com.zaldetia.playreferrer.InstallReferrerManager;
+import com.zaldetia.playreferrer.ReferrerCallback;
 import com.zaldetia.tapbaselib.api.Configuration;
 import com.zaldetia.tapbaselib.event.TextEvent;
 import com.zaldetia.tapbaselib.utils.PlayReferrerReporter;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -68,14 +71,7 @@ public class TapBaseLibTest {
         assertFalse(MMKV.defaultMMKV().getBoolean("reportPlayReferrer", false));
 
         // a Play Store whose referrer service answers
-        ComponentName service = new ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
-        PackageInfo store = new PackageInfo();
-        store.packageName = service.getPackageName();
-        store.versionCode = 80837300;
-        shadowOf(app.getPackageManager()).installPackage(store);
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
-        IntentFilter filter = new IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE");
-        shadowOf(app.getPackageManager()).addIntentFilterForService(service, filter);
+        ComponentName service = installPlayStore(app);
         Intent bind = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(service);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, service, new IGetInstallReferrerService.Stub() {
             @Override
@@ -95,6 +91,40 @@ public class TapBaseLibTest {
         PlayReferrerReporter.reportInstallReferrer(app); // reported already: not again
         settle();
         assertEquals(1, backend.count("install_referrer", "utm_source=td_test"));
+    }
+
+    @Test
+    public void refusedReferrerSetupReachesTheErrorCallback() {
+        Application app = RuntimeEnvironment.getApplication();
+        installPlayStore(app);
+        shadowOf(app).setThrowInBindService(new SecurityException("td not allowed")); // PERMISSION_ERROR
+        List<String> results = new ArrayList<>();
+        InstallReferrerManager.getInstance().init("td", new ReferrerCallback() {
+            @Override
+            public void onSuccess(Map<String, Object> params) {
+                results.add("success");
+            }
+
+            @Override
+            public void onError(Error e) {
+                results.add("error");
+            }
+        });
+        InstallReferrerManager.getInstance().start(app);
+        settle();
+        assertEquals(List.of("error"), results);
+    }
+
+    private static ComponentName installPlayStore(Application app) {
+        ComponentName service = new ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        PackageInfo store = new PackageInfo();
+        store.packageName = service.getPackageName();
+        store.versionCode = 80837300;
+        shadowOf(app.getPackageManager()).installPackage(store);
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+        IntentFilter filter = new IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE");
+        shadowOf(app.getPackageManager()).addIntentFilterForService(service, filter);
+        return service;
     }
 
     @Test

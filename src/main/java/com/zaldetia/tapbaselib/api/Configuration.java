@@ -16,7 +16,7 @@ import java.util.Locale;
  */
 public class Configuration {
     private static final String TAG = "Configuration";
-    private static Configuration instance;
+    private static volatile Configuration instance;
     private long width;
     private long height;
     private String appId;

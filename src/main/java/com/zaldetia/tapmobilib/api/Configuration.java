@@ -14,7 +14,7 @@ public class Configuration {
 
     private static final String TAG = "Configuration";
 
-    private static Configuration instance = null;
+    private static volatile Configuration instance = null;
 
     private String appId;
     private String appVersion;

@@ -99,15 +99,17 @@ public class RtaUrlMacros {
                 url = url.replace("__sub_id1__", AppGlobals.gaid);
             }
 
-            // A null channel throws here and ends the replacements through the outer catch.
-            url = url.replace("__sub_id2__", AppGlobals.channel);
+            // With no channel, __sub_id2__ stays in the URL.
+            if (AppGlobals.channel != null) {
+                url = url.replace("__sub_id2__", AppGlobals.channel);
+            }
             url = url.replace("__sub_id3__", campaignId);
             url = url.replace("__sub_id4__", "event");
             try {
                 // Builds e.g. "makeXmodelYver14date...chZ" and percent-encodes it, so spaces
                 // become %20.
                 String strp11 = Uri.encode("make" + Build.BRAND + "model" + Build.MODEL + "ver" + Build.VERSION.RELEASE + "date" + (new SimpleDateFormat(
-                        "yyyyMMddHHmmSS")).format(new Date()) + "ch" + AppGlobals.channel);
+                        "yyyyMMddHHmmss")).format(new Date()) + "ch" + AppGlobals.channel);
                 url = url.replace("__sub_id5__", strp11);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -159,8 +161,10 @@ public class RtaUrlMacros {
         String url = insertReportUrl;
         url = url.replace("__rta_event_id__", eventId);
         try {
-            // A null token throws here, so no macro after the event ID gets filled.
-            url = url.replace("__rta_token__", AdHelper.getInstance().getRtaToken());
+            // When the token is null, __rta_token__ stays in the URL.
+            if (AdHelper.getInstance().getRtaToken() != null) {
+                url = url.replace("__rta_token__", AdHelper.getInstance().getRtaToken());
+            }
             url = url.replace("__os__", "Android");
 
             if (AppGlobals.gaid != null) {
@@ -187,7 +191,7 @@ public class RtaUrlMacros {
                 // Joins channel, brand, model, OS release, app version name and the timestamp with
                 // underscores, then percent-encodes the whole string.
                 String strp11 = AppGlobals.channel + "_" + Build.BRAND + "_" + Build.MODEL + "_" + Build.VERSION.RELEASE + "_" + LocaleUtil.getVersionName(
-                        AppGlobals.context) + "_" + (new SimpleDateFormat("YYMMddHHmmSS")).format(new Date());
+                        AppGlobals.context) + "_" + (new SimpleDateFormat("yyMMddHHmmss")).format(new Date());
                 strp11 = Uri.encode(strp11);
                 url = url.replace("__sub_id5__", strp11);
             } catch (Exception e) {

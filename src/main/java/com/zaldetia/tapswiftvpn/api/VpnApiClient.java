@@ -15,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class VpnApiClient {
     public static String BASE_API_URL = "https://api.appservice.example";
 
-    private static VpnApiClient _instance = null;
+    private static volatile VpnApiClient _instance = null;
 
     private OkHttpClient httpClient;
     private Retrofit retrofit;

@@ -388,6 +388,7 @@ public class BaseActivity extends AppCompatActivity {
                 new AdEventListener() {
                     @Override
                     public void onAdLoadFail(Error error) {
+                        isWaiting = false;
                         hideLoadingDialog();
                         onComplete.run();
                     }
@@ -399,6 +400,7 @@ public class BaseActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdClose() {
+                        isWaiting = false;
                         onComplete.run();
                     }
 
@@ -459,8 +461,8 @@ public class BaseActivity extends AppCompatActivity {
         // The field is null here if a callback already hid the dialog during showAd. In that case
         // no close listener is attached.
         if (loadingAdDialog != null) {
-            // Closing the loading dialog expires the loader and finishes the flow. onFinished can
-            // therefore also run a second time from onAdClose or onAdLoadFail.
+            // Closing the loading dialog expires the loader and finishes the flow. An expired loader
+            // gets no later onAdClose or onAdLoadFail, so onFinished runs once.
             loadingAdDialog.setOnCloseListener(() -> {
                 if (interstitialLoader != null) {
                     interstitialLoader.markExpired();
@@ -542,6 +544,7 @@ public class BaseActivity extends AppCompatActivity {
             bannerLinearLayout.setBannerType(Constants.AD_TYPE_TOP_BANNER);
             bannerLinearLayout.setRefreshTime(RuleManager.getInstance().getRefreshInterval());
             bannerLinearLayout.loadBannerAd(bannerAdContainerId, positionId);
+            lastBannerShowTime = new Date().getTime();
         }
     }
 
@@ -557,6 +560,7 @@ public class BaseActivity extends AppCompatActivity {
         if(bannerLinearLayout != null){
             bannerLinearLayout.setAutoRefresh(false);
             bannerLinearLayout.loadTopBannerAd(bannerAdContainerId, positionId, true);
+            lastBannerShowTime = new Date().getTime();
         }
     }
 
@@ -626,7 +630,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Static, so one loading dialog is shared by every activity. showLoadingDialog does nothing
      * while any screen's dialog is open, and hideLoadingDialog from any screen dismisses it. The
-     * activity that built it stays referenced until it is hidden.
+     * activity that built it stays referenced until it is hidden or that activity is destroyed.
      */
     public static AlertDialog loadingDialog = null;;
     private LoadingAdDialog loadingAdDialog;
@@ -642,6 +646,7 @@ public class BaseActivity extends AppCompatActivity {
             AlertDialog dialog;
             dialog = new AlertDialog.Builder(
                     this).setCancelable(false).create();
+            dialog.setOwnerActivity(this);
             Window window = dialog.getWindow();
 
             ColorDrawable cd = new ColorDrawable();
@@ -1016,6 +1021,9 @@ public class BaseActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         AdConfig.onActivityDestroy(this);
+        if (loadingDialog != null && loadingDialog.getOwnerActivity() == this) {
+            hideLoadingDialog();
+        }
     }
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {

@@ -101,6 +101,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         super.onResume();
 
         Logger2.logInfo(TAG, "onResume");
+        resumeTime=System.currentTimeMillis();
         AdConfig.onResume(this);
         //处理 Banner 广告的生命周期
         try {

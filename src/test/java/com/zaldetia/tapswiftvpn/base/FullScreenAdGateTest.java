@@ -93,6 +93,16 @@ public class FullScreenAdGateTest {
     }
 
     @Test
+    public void interstitialFromADialogRunsItsActionEachTime() {
+        int[] done = {0};
+        host.showInterstitialFromDialog(null, () -> done[0]++, "td_event");
+        AdTestSupport.settle();
+        host.showInterstitialFromDialog(null, () -> done[0]++, "td_event");
+        AdTestSupport.settle();
+        assertEquals(2, done[0]);
+    }
+
+    @Test
     public void nativeAdShowsFullScreenAndClosesAfterItsCountdown() {
         NativeAdCache.getInstance(host).preloadAd();
         AdTestSupport.settle();
