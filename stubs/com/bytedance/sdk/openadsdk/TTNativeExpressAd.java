@@ -1,6 +1,6 @@
 // Stand-in for Pangle's TTNativeExpressAd (banner): render builds a grey "Ad" placeholder view of the accepted size and
 // calls onRenderSuccess on the main thread; onAdShow follows once that view is attached to a window; a tap calls
-// onAdClicked.
+// onAdClicked; destroy ends its callbacks.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -47,9 +47,17 @@ public class TTNativeExpressAd {
             view.setMinWidth(Math.round(width * density));
             view.setMinHeight(Math.round(height * density));
             int type = TTAdConstant.INTERACTION_TYPE_BROWSER;
-            view.setOnClickListener(v -> listener.onAdClicked(v, type));
+            view.setOnClickListener(v -> {
+                if (listener != null) listener.onAdClicked(v, type);
+            });
             listener.onRenderSuccess(view, width, height);
-            view.post(() -> listener.onAdShow(view, type));
+            view.post(() -> {
+                if (listener != null) listener.onAdShow(view, type);
+            });
         });
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

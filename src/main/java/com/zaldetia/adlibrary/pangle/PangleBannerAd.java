@@ -23,6 +23,7 @@ public class PangleBannerAd extends BannerAd {
 
     private View banner;
 
+    private TTNativeExpressAd expressAd;
 
     @Override
     public void loadAd(Activity activity) {
@@ -59,8 +60,9 @@ public class PangleBannerAd extends BannerAd {
                     reportAdLoadFailed();
                     return;
                 }
-                // Only the first ad in the list is used.
+                // Only the first ad in the list is used, and kept so destroy can release it.
                 TTNativeExpressAd temp = list.get(0);
+                expressAd = temp;
                 temp.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
 
                     @Override
@@ -120,6 +122,10 @@ public class PangleBannerAd extends BannerAd {
     public void destroy() {
         super.destroy();
         reportDestroy();
+        if (expressAd != null) {
+            expressAd.destroy();
+            expressAd = null;
+        }
     }
 
     @Override

@@ -35,7 +35,6 @@ public class PangleInterstitialAd extends InterstitialAdBase implements TTFullSc
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(getCurrentAdId())
                 .build();
-        reportAdRequest();
         // 请求广告
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
@@ -75,17 +74,19 @@ public class PangleInterstitialAd extends InterstitialAdBase implements TTFullSc
 
     @Override
     public boolean readyToShow() {
-        // True as soon as any ad has loaded. show does not clear it.
+        // True from a load until the loaded ad is shown; show clears it.
         return mInterstitial != null;
     }
 
 
     @Override
     public void show(Activity activity) {
-        // Does nothing if no ad has loaded yet.
+        // Does nothing if no ad has loaded since the last show.
         if (mInterstitial != null) {
             reportAddView();
             mInterstitial.showFullScreenVideoAd(activity);
+            // Each ad shows once: the shown one is no longer ready.
+            mInterstitial = null;
         }
     }
 

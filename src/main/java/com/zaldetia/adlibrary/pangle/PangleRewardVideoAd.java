@@ -22,9 +22,12 @@ public class PangleRewardVideoAd extends RewardVideoAdBase implements TTRewardVi
 
     @Override
     public void show(Activity activity) {
-        // Nothing has loaded yet, so there is nothing to show and the call does nothing.
+        // Nothing has loaded since the last show, so there is nothing to show and the call does
+        // nothing.
         if(rewardVideoAd==null)return;
         rewardVideoAd.showRewardVideoAd(activity);
+        // Each ad shows once: the shown one is no longer ready.
+        rewardVideoAd=null;
     }
 
     @Override
@@ -89,8 +92,7 @@ public class PangleRewardVideoAd extends RewardVideoAdBase implements TTRewardVi
     }
 
     /**
-     * This is true as soon as one ad has loaded. The field is never cleared in this class, so it
-     * stays true after the ad is shown.
+     * True from a load until the loaded ad is shown; show clears the field.
      */
     public boolean readyToShow() {
         return this.rewardVideoAd!=null;
@@ -132,6 +134,8 @@ public class PangleRewardVideoAd extends RewardVideoAdBase implements TTRewardVi
 
     @Override
     public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+        // A failed verification grants nothing, so the close reports the reward as cancelled.
+        if(!b)return;
         // The listener is optional. The reward success report is sent whether or not a listener is
         // set.
         if(getRewardAdListener()!=null){

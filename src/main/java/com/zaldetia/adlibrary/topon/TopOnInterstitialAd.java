@@ -164,9 +164,9 @@ public class TopOnInterstitialAd extends InterstitialAdBase {
 
     @Override
     public void show(Activity activity) {
-        // Shows only when the SDK reports an ad is ready. Otherwise nothing happens, so the
-        // add-view report is sent only for a real show.
-        if(mInterstitialAd.isAdReady()) {
+        // Shows only when a load has run and the SDK reports an ad is ready. Otherwise nothing
+        // happens, so the add-view report is sent only for a real show.
+        if(mInterstitialAd != null && mInterstitialAd.isAdReady()) {
             reportAddView();
             mInterstitialAd.show(activity);
         }

@@ -239,7 +239,11 @@ public class TopOnNativeAd extends NativeAd2 {
 
             if (nativeAd != null) {
                 if ((null != anyThinkNativeAdView)){
-                    // This is kept so destroy can release the ad that was actually shown.
+                    // This is kept so destroy can release the ad that was actually shown. An
+                    // earlier ad it replaces is released here.
+                    if (mNativeAd != null && mNativeAd != nativeAd) {
+                        mNativeAd.destory();
+                    }
                     mNativeAd = nativeAd;
                     nativeAd.setNativeEventListener(new ATNativeEventListener() {
                         /**
@@ -320,8 +324,11 @@ public class TopOnNativeAd extends NativeAd2 {
                     // The reused view still holds the previous render, so it is cleared before
                     // rendering again.
                     anyThinkNativeAdView.removeAllViews();
-                    // A view can have only one parent, so it is added only when not attached to
-                    // another wrapper.
+                    // A view can have only one parent, so it is taken out of an earlier wrapper
+                    // before it is added to this one.
+                    if (anyThinkNativeAdView.getParent() != null) {
+                        ((ViewGroup) anyThinkNativeAdView.getParent()).removeView(anyThinkNativeAdView);
+                    }
                     if (anyThinkNativeAdView.getParent() == null) {
                         AdLogger.log("TopOnNativeAd", "添加到您的布局中");
                         // Small natives size to their content. All others get the fixed

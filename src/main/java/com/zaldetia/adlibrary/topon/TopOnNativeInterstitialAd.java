@@ -156,8 +156,11 @@ public class TopOnNativeInterstitialAd extends InterstitialAdBase {
         if (nativeAd != null) {
             if (anyThinkNativeAdView != null) {
                 // The shared view may hold an earlier render, so it is cleared first. It is
-                // attached only if it has no parent.
+                // taken out of an earlier wrapper before it is attached to this one.
                 anyThinkNativeAdView.removeAllViews();
+                if (anyThinkNativeAdView.getParent() != null) {
+                    ((ViewGroup) anyThinkNativeAdView.getParent()).removeView(anyThinkNativeAdView);
+                }
                 if (anyThinkNativeAdView.getParent() == null) {
                     AdLogger.log("TopOnNativeInterstitialAd", "添加到您的布局中");
                     adView.addView(anyThinkNativeAdView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, adViewHeight));
