@@ -15,6 +15,7 @@ public class AnalyticsEvents {
     public static final String homeUnderGetVipNativeEvent = "home_under_get_vip_nat";
     public static final String languagePageBackButtonEvent = "language_page_back_button_nat";
     public static final String languagePageConfirmButtonEvent = "language_page_confirm_button_nat";
+    public static final String languagePageTopNetIconEvent = "language_page_top_net_icon_nat";
     public static final String languagePageTopVipIconEvent = "language_page_top_vip_icon_nat";
     public static final String linkFailPageBackButtonEvent = "link_fail_page_back_button_nat";
     public static final String linkFailPageRetryButtonEvent = "link_fail_page_retry_button_nat";

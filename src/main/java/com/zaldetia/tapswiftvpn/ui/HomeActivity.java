@@ -377,6 +377,13 @@ public class HomeActivity extends BaseActivity {
         VpnDataManager.getInstance().selectedIndex.observe(this, index -> {
             // 删除的id 是当前正在使用的vpn，则清空选中
             if (index == VpnDataManager.getInstance().clearIndex) {
+                // A pending connect goes with the node: its request and timeout are cancelled, as
+                // a tap while connecting does, so neither later reaches the cleared node.
+                Call<Response<VpnConfig>> call = currentConnectApi;
+                if (call != null) {
+                    call.cancel();
+                }
+                cancelConnectTimeout();
                 stopVpn();
                 try {
                     if (VpnDataManager.getInstance().selectedNode.getValue() != null) {
@@ -858,9 +865,9 @@ public class HomeActivity extends BaseActivity {
         if (vpnService == null) {
             return;
         }
-        // The status is reapplied only on the first check or when the service reports the same
-        // status as last time. A different status leaves lastStatus and the UI unchanged.
-        if (lastStatus == null || lastStatus.equalsIgnoreCase(OpenVPNService.f0())) {
+        // The status is reapplied only on the first check or when the service reports a status
+        // other than last time's, such as one reached while the activity was paused.
+        if (lastStatus == null || !lastStatus.equalsIgnoreCase(OpenVPNService.f0())) {
             lastStatus = OpenVPNService.f0();
             setStatus(OpenVPNService.f0());
         }
@@ -990,6 +997,10 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (durationTimer != null) {
+            durationTimer.cancel();
+            durationTimer = null;
+        }
     }
 
 
@@ -1011,6 +1022,10 @@ public class HomeActivity extends BaseActivity {
                             return;
                         case "DISCONNECTED":
                             vpnStart = false;
+                            if (durationTimer != null) {
+                                durationTimer.cancel();
+                                durationTimer = null;
+                            }
                             if (vpnService != null) {
                                 OpenVPNService.w0();
                             }
@@ -1040,8 +1055,8 @@ public class HomeActivity extends BaseActivity {
                             HomeActivity.this.vpnStart = true;
                             status("connected");
                             // Only one duration timer runs at a time. It is cancelled and nulled
-                            // in stopVpnConnect and in the connect-button path, so a later
-                            // CONNECTED creates a new one.
+                            // in stopVpnConnect, in the connect-button path, on DISCONNECTED and in
+                            // onDestroy, so a later CONNECTED creates a new one.
                             if (durationTimer == null) {
                                 durationTimer = new Timer();
                                 durationTimer.schedule(new TimerTask() {

@@ -157,9 +157,9 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Tapping the saved language changes nothing. Any other code becomes the pending
-                // pick, and nothing is stored until confirm.
-                if(LocaleUtil.getSavedLanguage(LanguageActivity.this).equals(code)){
+                // Tapping the pending pick changes nothing. Any other code, the saved one included,
+                // becomes the pending pick, and nothing is stored until confirm.
+                if(code.equals(mLanguageCode)){
                     return;
                 }
                 mLanguageCode = code;
@@ -183,7 +183,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
     public void showNetStatusView(View view) {
         showFullScreenAd("language_page_top_net_icon_int_70",
                 "language_page_top_net_icon_rew_71",
-                AnalyticsEvents.homeTopNetIconEvent, () -> {
+                AnalyticsEvents.languagePageTopNetIconEvent, () -> {
                     super.showNetStatusView(view);
                 });
     }

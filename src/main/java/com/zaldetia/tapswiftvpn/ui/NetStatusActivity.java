@@ -80,7 +80,6 @@ public class NetStatusActivity extends BaseActivity {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.anim_rotate);
         view = findViewById(R.id.btn_topbar_reload);
         view.startAnimation(animation);
-        // Each reload also advances the duration counter by one second, the same as a timer tick.
         initData();
         EventReportManager.reportEvent("net_reload_click_51");
     }
@@ -213,14 +212,16 @@ public class NetStatusActivity extends BaseActivity {
         binding.serverNameTextView.setText(NodeDisplayUtils.getDisplayName(vpnNode, this));
         binding.pingTextview.setText(ping + "ms");
         Integer nodeInFlow = VpnApplication.instance.getCurrentNodeInFlow();
-        // Bytes are scaled by 1024. For example, 1536 gives "1.50 kb" and 1048576 gives "1.00 mb".
-        // At 1024^3 or more no branch matches and the old text stays.
+        // Bytes are scaled by 1024. For example, 1536 gives "1.50 kb", 1048576 gives "1.00 mb" and
+        // 1073741824 gives "1.00 gb".
         if (nodeInFlow < 1024)
             binding.allDownloadedTextview.setText(nodeInFlow + " b");
         else if (nodeInFlow < 1024 * 1024)
             binding.allDownloadedTextview.setText(String.format("%.2f", nodeInFlow / 1024f) + " kb");
         else if (nodeInFlow < 1024 * 1024 * 1024)
             binding.allDownloadedTextview.setText(String.format("%.2f", nodeInFlow / (1024f * 1024)) + " mb");
+        else
+            binding.allDownloadedTextview.setText(String.format("%.2f", nodeInFlow / (1024f * 1024 * 1024)) + " gb");
 
         // Same scaling as the download total. 1024 * 1024 * 1024 = 1073741824 still fits in an
         // int.
@@ -231,11 +232,11 @@ public class NetStatusActivity extends BaseActivity {
             binding.allUploadTextview.setText(String.format("%.2f", nodeOutFlow / 1024f) + " kb");
         else if (nodeOutFlow < 1024 * 1024 * 1024)
             binding.allUploadTextview.setText(String.format("%.2f", nodeOutFlow / (1024f * 1024)) + " mb");
+        else
+            binding.allUploadTextview.setText(String.format("%.2f", nodeOutFlow / (1024f * 1024 * 1024)) + " gb");
 
-        // Seeded from the application only while still 0. After the first increment it is never
-        // reread, so each initData call counts as one second.
-        if (connectTime == 0) connectTime = VpnApplication.instance.connectTime;
-        connectTime++;
+        // The application's count of seconds since the connection started, so a reload adds none.
+        connectTime = VpnApplication.instance.connectTime;
         // Example: 3725 seconds gives 01:02:05. Hours are not wrapped at 24.
         long second = connectTime % 60;
         long minute = connectTime % 3600 / 60;

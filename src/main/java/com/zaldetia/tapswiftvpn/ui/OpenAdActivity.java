@@ -73,10 +73,12 @@ public class OpenAdActivity extends BaseActivity {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (timer != null) {
-                                timer.cancel();
-                                timer = null;
+                            // A null timer means a tap on start or an earlier tick already went on.
+                            if (timer == null) {
+                                return;
                             }
+                            timer.cancel();
+                            timer = null;
                             EventReportManager.reportEvent(Constants.EVENT_OPEN_AD_START_AUTO);//自动启动
                             showAd();
                         }

@@ -130,6 +130,17 @@ public class RemoveAdActivity extends BaseActivity implements View.OnClickListen
 
     }
 
+    /**
+     * The load timeout is cancelled with the screen, so it neither holds it nor touches its views.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     private void initEvent() {
         playAdLayout.setOnClickListener(v -> {
             // A second tap during a load or cooldown never starts another request.

@@ -447,7 +447,7 @@ public class ServerActivity extends BaseActivity implements View.OnClickListener
                 //没有开通临时会员
                 showFullScreenAd("link_trial_windows_close_button_int_84",
                         "link_trial_windows_close_button_rew_85",
-                        AnalyticsEvents.linkTrialWindowsSuccessCloseButtonEvent,
+                        AnalyticsEvents.linkTrialWindowsCloseButtonEvent,
                         () -> {
 
                         });

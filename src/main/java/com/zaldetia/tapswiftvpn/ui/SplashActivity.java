@@ -65,7 +65,10 @@ public class SplashActivity extends BaseActivity {
 
   private void initCountDownTimer() {
     // 10 s total with 1 s ticks. Only onFinish matters: if login hasn't succeeded and cancelled
-    // the timer by then, the timeout tip is shown.
+    // the timer by then, the timeout tip is shown. A retry's timer replaces the earlier one.
+    if (mCountDownTimer != null) {
+      mCountDownTimer.cancel();
+    }
     mCountDownTimer = new CountDownTimer(10000, 1000) {
       @Override
       public void onTick(long millisUntilFinished) {

@@ -422,6 +422,16 @@ public class VpnFreeTrialActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The reward-ad timeout is cancelled with the screen, so it neither holds it nor touches
+        // its views.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     public void showRewardVideo(Runnable callback) {
         Logger2.logDebug(TAG, "开始加载激励视频-》");
         // Marks the earlier load expired before starting a new one, so at most one reward load is

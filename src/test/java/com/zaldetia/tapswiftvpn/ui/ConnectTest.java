@@ -47,6 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import de.blinkt.openvpn.core.OpenVPNService;
 
@@ -213,6 +214,72 @@ public class ConnectTest {
         assertEquals(home.getString(R.string.connecting), state(home));
         TestBackend.waitFor("a new config request", () -> TestBackend.get().count("vpn_config") > configs);
         page.pause().stop().destroy();
+    }
+
+    @Test
+    public void resumeShowsADisconnectThatCameWhilePaused() {
+        // As on a device, unbinding does not report the service disconnected.
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        select("1");
+        connect(home);
+        controller.pause().resume();
+        assertEquals(home.getString(R.string.tv_connected), state(home));
+
+        // The engine stops while Home is paused and hears no broadcast.
+        controller.pause();
+        Robolectric.setupService(OpenVPNService.class).b(true);
+        idle(500);
+        controller.resume();
+        assertFalse(home.vpnStart);
+        assertEquals(home.getString(R.string.tv_connect), state(home));
+        assertEquals(View.GONE, home.findViewById(R.id.vpn_status_view).getVisibility());
+    }
+
+    @Test
+    public void removingTheNodeWhileConnectingEndsTheAttempt() {
+        select("1");
+        tap(home.findViewById(R.id.btn_connect));
+        assertEquals(home.getString(R.string.connecting), state(home));
+        // The node leaves the list before the config's answer has been handled, as VpnDataManager reports it.
+        VpnDataManager.getInstance().selectedIndex.setValue(VpnDataManager.getInstance().clearIndex);
+        assertEquals(home.getString(R.string.tv_tap_to_choose), text(home, R.id.tv_vpn_name));
+        settle(1000);
+        idle(11000);
+        assertFalse(home.vpnStart);
+        assertEquals(ConnectionStatus.DISCONNECTED, VpnApplication.instance.connectionStatus);
+        assertEquals(home.getString(R.string.tv_connect), state(home));
+        assertTrue(started(home).isEmpty()); // neither the net-status page nor the error page
+    }
+
+    @Test
+    public void durationTimerEndsWithTheTunnelAndWithHome() throws Exception {
+        select("1");
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        connect(home);
+        Thread timer = newTimerThread(before);
+        // The engine disconnects by itself.
+        Robolectric.setupService(OpenVPNService.class).b(true);
+        idle(500);
+        assertEquals(home.getString(R.string.tv_connect), state(home));
+        timer.join(2000);
+        assertFalse(timer.isAlive());
+
+        before = Thread.getAllStackTraces().keySet();
+        connect(home);
+        timer = newTimerThread(before);
+        controller.pause().stop().destroy();
+        timer.join(2000);
+        assertFalse(timer.isAlive());
+        Robolectric.setupService(OpenVPNService.class).b(true);
+        idle(500);
+        controller = openHome();
+    }
+
+    private static Thread newTimerThread(Set<Thread> before) {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-") && t.isAlive() && !before.contains(t)) return t;
+        }
+        throw new AssertionError("no new timer thread");
     }
 
     // ---- the state the jobs start from, set as the app sets it ----

@@ -108,7 +108,7 @@ public class MenuTest {
     }
 
     @Test
-    public void languageRowPicksOnlyAnotherLanguage() {
+    public void languageRowPicksAnotherLanguageOrTheSavedOneAgain() {
         LocaleUtil.setSavedLanguage(org.robolectric.RuntimeEnvironment.getApplication(), "de");
         LanguageActivity language = start(LanguageActivity.class, null);
         assertTrue(checked(language, R.id.german));
@@ -117,10 +117,12 @@ public class MenuTest {
         language.findViewById(R.id.english).performClick();
         assertTrue(checked(language, R.id.english));
         assertFalse(checked(language, R.id.german));
-        // a tap on the saved language changes nothing: English stays the pick
+        // a tap on the saved language picks it again
         language.findViewById(R.id.german).performClick();
+        assertTrue(checked(language, R.id.german));
+        assertFalse(checked(language, R.id.english));
+        language.findViewById(R.id.english).performClick();
         assertTrue(checked(language, R.id.english));
-        assertFalse(checked(language, R.id.german));
         language.findViewById(R.id.btn_confirm).performClick();
         assertEquals("en", LocaleUtil.getSavedLanguage(language));
     }

@@ -82,6 +82,8 @@ public class VpnNodeAdapter extends BaseAdapter {
         int flagResId = CountryFlagUtils.getFlagResId(node.getGeo());
         if(flagResId!=0){
             serverImage.setImageResource(flagResId);
+        } else {
+            serverImage.setImageResource(R.mipmap.ic_unknown_location);
         }
         TextView name = (TextView) view.findViewById(R.id.serverName);
         name.setText(formatNodeName(node));
@@ -101,6 +103,8 @@ public class VpnNodeAdapter extends BaseAdapter {
             serverSpeed.setText("...");
         else
             serverSpeed.setText("");
+        if (ping == null)
+            serverSpeed.setTextColor(Color.WHITE);
 
         if (ping != null) {
             if (ping.equals(context.getResources().getString(R.string.ping_timeout)))
