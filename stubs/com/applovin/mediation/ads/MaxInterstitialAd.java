@@ -1,5 +1,6 @@
 // Stand-in for AppLovin MAX's MaxInterstitialAd: loadAd answers onAdLoaded (or onAdLoadFailed for an empty ad unit id)
-// on the main thread; showAd uses up the loaded ad and calls onAdDisplayed, then onAdHidden.
+// on the main thread; showAd uses up the loaded ad and calls onAdDisplayed, then onAdHidden; destroy drops the ad and
+// ends the callbacks.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -39,6 +40,11 @@ public class MaxInterstitialAd {
 
     public boolean isReady() {
         return ad != null;
+    }
+
+    public void destroy() {
+        ad = null;
+        listener = null;
     }
 
     public void showAd() {

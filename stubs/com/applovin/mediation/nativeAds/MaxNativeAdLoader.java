@@ -1,6 +1,6 @@
 // Stand-in for AppLovin MAX's MaxNativeAdLoader: loadAd(view) answers onNativeAdLoaded with that same template view (or
 // onNativeAdLoadFailed for an empty ad unit id) on the main thread; onAdRevenuePaid (the impression) follows once the view
-// is attached to a window; a tap calls onNativeAdClicked; destroy(ad) ends an ad's callbacks.
+// is attached to a window; a tap calls onNativeAdClicked; destroy(ad) ends an ad's callbacks, destroy() all of the loader's.
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
@@ -54,5 +54,11 @@ public class MaxNativeAdLoader {
 
     public void destroy(MaxAd ad) {
         liveAds.remove(ad);
+    }
+
+    public void destroy() {
+        liveAds.clear();
+        nativeAdListener = null;
+        revenueListener = null;
     }
 }

@@ -1,17 +1,23 @@
 package com.zaldetia.adlibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zaldetia.adlibrary.cache.AdCache;
 import com.zaldetia.adlibrary.interstitial.InterstitialAdManager;
 import com.zaldetia.adlibrary.interstitial.InterstitialLoader;
+import com.zaldetia.adlibrary.ironsource.IronSourceBannerAd;
+import com.zaldetia.adlibrary.max.MaxNativeAdAdapter;
+import com.zaldetia.adlibrary.max.MaxRewardVideoAd;
 import com.zaldetia.adlibrary.rewardvideoad.RewardAdListener;
 import com.zaldetia.adlibrary.rewardvideoad.RewardVideoAdCache;
 import com.zaldetia.adlibrary.rewardvideoad.RewardVideoLoader;
@@ -25,12 +31,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import backend.BackendServer;
 
 /**
  * The rules the full-screen callers rest on: a cached ad at once, else a load for the position or onAdLoadFail;
- * markExpired cancels only a request not yet shown; callbacks on the main thread; each step reported as an event.
+ * markExpired cancels only a request not yet shown; callbacks on the main thread; each step reported as an event; a
+ * display failure still ends the show; a loaded banner or native view is the live one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdShowRulesTest {
@@ -159,5 +169,68 @@ public class AdShowRulesTest {
         reward.markExpired();
         AdTestSupport.settle();
         assertEquals("loaded impression rewarded close", r.take());
+    }
+
+    @Test
+    public void maxVideoWhoseDisplayFailsStillEndsTheFlow() {
+        // two videos of one MAX unit: the first's show uses up the unit's ad, so the SDK fails to display the second
+        Recorder r = new Recorder();
+        MaxRewardVideoAd first = new MaxRewardVideoAd(host), second = new MaxRewardVideoAd(host);
+        for (MaxRewardVideoAd video : new MaxRewardVideoAd[]{first, second}) {
+            video.setAdModel(AdConfig.getAdModel(REW));
+            video.setLocationId(REW);
+            video.setRewardAdListener(r);
+            video.load();
+        }
+        AdTestSupport.settle();
+        r.take();
+        first.show(host);
+        AdTestSupport.settle();
+        assertEquals("impression rewarded close", r.take());
+        second.show(host);
+        AdTestSupport.settle();
+        assertEquals("close", r.take());
+    }
+
+    @Test
+    public void loadedBannerAndNativeViewsAreLiveAndReported() {
+        // an IronSource banner loaded again (a refresh) still hands out a live, loaded banner
+        Recorder r = new Recorder();
+        List<Map<String, Object>> details = new ArrayList<>();
+        IronSourceBannerAd banner = new IronSourceBannerAd() {
+            @Override
+            public void reportAdDetail(Map<String, Object> detail) {
+                details.add(detail);
+                super.reportAdDetail(detail);
+            }
+        };
+        banner.setLocationId("td_ironsource_ban");
+        banner.setAdListener(r);
+        banner.loadAd(host);
+        AdTestSupport.settle();
+        banner.loadAd(host);
+        AdTestSupport.settle();
+        assertEquals("loaded loaded", r.take());
+        ((ViewGroup) host.findViewById(android.R.id.content)).addView(banner.getView(host));
+        AdTestSupport.settle();
+        assertEquals("impression", r.take());
+        // the SDK's impression data for the banner is reported by the banner
+        assertEquals(1, details.size());
+        assertEquals("banner", details.get(0).get("adUnit"));
+
+        // a MAX native's view is there when its load is heard
+        MaxNativeAdAdapter nativeAd = new MaxNativeAdAdapter(host);
+        nativeAd.setAdModel(AdConfig.getAdModel("home_under_ad_nat_4"));
+        nativeAd.setLocationId("home_under_ad_nat_4");
+        View[] heard = new View[1];
+        nativeAd.setAdListener(new AdEventListener() {
+            @Override
+            public void onAdLoaded() {
+                heard[0] = nativeAd.getView(host);
+            }
+        });
+        nativeAd.loadAd(host);
+        AdTestSupport.settle();
+        assertNotNull(heard[0]);
     }
 }

@@ -21,7 +21,7 @@ public class BannerAdLoader  extends AdShowRecord {
         public void onAdImpression();
     }
 
-    public static BannerAdLoader instance;
+    public static volatile BannerAdLoader instance;
 
     public Context context;
 

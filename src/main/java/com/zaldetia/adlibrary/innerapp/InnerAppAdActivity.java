@@ -32,6 +32,7 @@ public class InnerAppAdActivity extends AppCompatActivity {
      */
     public static InnerAppAd innerAppAd;
     private CountDownTimer countDownTimer;
+    private Handler handler;
     private boolean isFinished = false;
     private boolean hasClickFinish = false;
 
@@ -192,7 +193,7 @@ public class InnerAppAdActivity extends AppCompatActivity {
 
                 // After 300 ms, the same length as the slide-in, the content area pulses once and
                 // the countdown starts.
-                final Handler handler = new Handler();
+                handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -213,6 +214,20 @@ public class InnerAppAdActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * The countdown and the delayed start end with the activity.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
     }
 }

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class InnerAppAdLoader {
 
-    public static InnerAppAdLoader instance;
+    public static volatile InnerAppAdLoader instance;
 
     public AtomicBoolean loaded = new AtomicBoolean(false);
     public Context context;

@@ -86,18 +86,21 @@ public class IronSourceBannerAd extends BannerAd implements BannerListener, Impr
 		AdLogger.debug(TAG, "loadAd " + getLocationId());
 		reportAdRequest();
 
-		// Destroys the banner created last, which can be this instance's own. Exceptions are
-		// swallowed so the load continues.
+		// Destroys the banner created last, which can be this instance's own: that one is then
+		// created again below. Exceptions are swallowed so the load continues.
 		if (gBannerAd != null) {
 			try {
 				IronSource.destroyBanner(gBannerAd);
+				if (gBannerAd == bannerAd) {
+					bannerAd = null;
+				}
 			} catch (Exception e) {
 				e.printStackTrace();;
 			}
 		}
 
-		// Each instance creates its banner only once. A repeated loadAd on the same instance logs
-		// an error and starts no new load.
+		// Otherwise each instance creates its banner only once. A repeated loadAd on an instance whose
+		// banner another instance has since replaced logs an error and starts no new load.
 		if (bannerAd == null) {
 			bannerAd = IronSource.createBanner(act, ISBannerSize.BANNER);
 			bannerAd.setBannerListener(this);

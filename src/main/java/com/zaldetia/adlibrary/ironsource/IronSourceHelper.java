@@ -216,7 +216,8 @@ public class IronSourceHelper implements RewardedVideoListener, InterstitialList
 		AdLogger.debug(TAG, "onInterstitialAdShowFailed " + error.getErrorMessage());
 		try {
 			if (interstitialAd != null) {
-				interstitialAd.reportAdLoadFailed(error.getErrorMessage());
+				interstitialAd.reportAdImpressionFailed();
+				interstitialAd.onAdClose();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -298,6 +299,7 @@ public class IronSourceHelper implements RewardedVideoListener, InterstitialList
 		try {
 			if (rewardVideoAd != null) {
 				rewardVideoAd.reportAdImpressionFailed();
+				rewardVideoAd.onAdClose();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -329,7 +331,7 @@ public class IronSourceHelper implements RewardedVideoListener, InterstitialList
 	}
 
 	public void setBanner(BannerAd banner) {
-		bannerAd = new WeakReference<BannerAd>(null);
+		bannerAd = new WeakReference<BannerAd>(banner);
 	}
 
 	public void setInterstitialAd(InterstitialAdBase interstitialAd) {

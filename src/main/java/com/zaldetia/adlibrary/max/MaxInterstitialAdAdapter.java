@@ -48,8 +48,11 @@ public class MaxInterstitialAdAdapter extends InterstitialAdBase implements MaxA
         try {
             AdLogger.info(TAG, "loading ");
             AdLogger.info(TAG, "context" + getContext());
-            // Replaces any earlier instance without destroying it. The current activity comes from
+            // Destroys any earlier instance before replacing it. The current activity comes from
             // TapAdLifeCycle.
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+            }
             interstitialAd = new MaxInterstitialAd(getCurrentAdId(), (TapAdLifeCycle.getInstance().getCurrentActivity()));
             interstitialAd.setListener(this);
             interstitialAd.loadAd();
@@ -57,6 +60,7 @@ public class MaxInterstitialAdAdapter extends InterstitialAdBase implements MaxA
             reportAdRequest();
         } catch (Exception e) {
             e.printStackTrace();
+            onAdLoadFail(new Error("load error " + e));
         }
     }
 
@@ -135,13 +139,15 @@ public class MaxInterstitialAdAdapter extends InterstitialAdBase implements MaxA
     }
 
     /**
-     * Display failures are only logged. No close or failure event reaches the base class.
+     * A display failure is reported as an impression failure and ends the show as a close.
      */
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         try {
 
             AdLogger.info(TAG, "onAdDisplayFailed " + error.getMessage());
+            this.reportAdImpressionFailed();
+            this.onAdClose();
         } catch (Exception e) {
             e.printStackTrace();
         }

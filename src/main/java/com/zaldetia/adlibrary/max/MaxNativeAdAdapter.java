@@ -65,8 +65,8 @@ public class MaxNativeAdAdapter extends NativeAd2 implements MaxAdRevenueListene
 
 
     /**
-     * The loaded ad is released through the loader that produced it. Clearing the field makes a
-     * repeated destroy skip the call.
+     * The loaded ad is released through the loader that produced it, then the loader itself.
+     * Clearing the field makes a repeated destroy skip the ad's release.
      */
     @Override
     public void destroy() {
@@ -77,6 +77,9 @@ public class MaxNativeAdAdapter extends NativeAd2 implements MaxAdRevenueListene
             if (loadedNativeAd != null) {
                 nativeAdLoader.destroy(loadedNativeAd);
                 loadedNativeAd = null;
+            }
+            if (nativeAdLoader != null) {
+                nativeAdLoader.destroy();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -131,6 +134,10 @@ public class MaxNativeAdAdapter extends NativeAd2 implements MaxAdRevenueListene
                 nativeAdLoader.destroy(loadedNativeAd);
                 loadedNativeAd = null;
             }
+            // The replaced loader is destroyed, so its callbacks end with it.
+            if (nativeAdLoader != null) {
+                nativeAdLoader.destroy();
+            }
             // A fresh loader is created for every load, bound to the current activity.
             nativeAdLoader = new MaxNativeAdLoader(getCurrentAdId(), (TapAdLifeCycle.getInstance().getCurrentActivity()));
             nativeAdLoader.setRevenueListener(this);
@@ -146,11 +153,10 @@ public class MaxNativeAdAdapter extends NativeAd2 implements MaxAdRevenueListene
                         MaxNativeAdAdapter.this.setNetworkSource(nativeAd.getNetworkName());
                         // Save ad for cleanup.
                         loadedNativeAd = nativeAd;
-                        // onAdLoaded fires before maxNativeAdView is assigned. A listener that
-                        // calls getView inside that callback gets the previous view, or null on
-                        // the first load.
-                        MaxNativeAdAdapter.this.onAdLoaded();
+                        // maxNativeAdView is assigned before onAdLoaded fires, so a listener that
+                        // calls getView inside that callback gets the new view.
                         MaxNativeAdAdapter.this.maxNativeAdView = nativeAdView;
+                        MaxNativeAdAdapter.this.onAdLoaded();
 
 
                     } catch (Exception e) {
@@ -194,6 +200,7 @@ public class MaxNativeAdAdapter extends NativeAd2 implements MaxAdRevenueListene
 
         } catch (Exception e) {
             e.printStackTrace();
+            onAdLoadFail(new Error("load error " + e));
         }
     }
 

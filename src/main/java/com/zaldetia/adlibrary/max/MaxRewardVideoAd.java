@@ -123,11 +123,13 @@ public class MaxRewardVideoAd extends RewardVideoAdBase implements MaxRewardedAd
     }
 
     /**
-     * Display failures are only logged. No close or failure event reaches the base class.
+     * A display failure is reported as an impression failure and ends the show as a close.
      */
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         AdLogger.info(TAG, "onAdDisplayFailed:" + error);
+        this.reportAdImpressionFailed();
+        this.onAdClose();
     }
 
     @Override

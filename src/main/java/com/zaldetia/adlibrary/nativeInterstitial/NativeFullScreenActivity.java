@@ -39,6 +39,7 @@ public class NativeFullScreenActivity extends AppCompatActivity {
     private boolean isFinished = false, hasClickFinish = false;
 
     private CountDownTimer countDownTimer;
+    private Handler handler;
 
     @SuppressLint("SetTextI18n")
     @Override
@@ -166,7 +167,7 @@ public class NativeFullScreenActivity extends AppCompatActivity {
 
 
             // Created on the main thread in onCreate, so run() executes on the UI thread.
-            Handler handler = new Handler();
+            handler = new Handler();
             // The 300 ms delay matches the slide-in, so the image pulse and countdown start once
             // the container is in place.
             handler.postDelayed(new Runnable() {
@@ -192,6 +193,20 @@ public class NativeFullScreenActivity extends AppCompatActivity {
             }, 300);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * The countdown and the delayed start end with the activity.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
     }
 }

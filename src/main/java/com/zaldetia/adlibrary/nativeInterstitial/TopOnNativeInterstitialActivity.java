@@ -40,6 +40,7 @@ public class TopOnNativeInterstitialActivity extends AppCompatActivity {
     private boolean isFinished = false, hasClickFinish = false;
 
     private CountDownTimer countDownTimer;
+    private Handler handler;
 
     @SuppressLint("SetTextI18n")
     @Override
@@ -163,7 +164,7 @@ public class TopOnNativeInterstitialActivity extends AppCompatActivity {
 
 
             // Built on the main thread in onCreate, so the posted runnable runs on the UI thread.
-            Handler handler = new Handler();
+            handler = new Handler();
             // Waits the 300 ms of the slide-in before pulsing the image and starting the
             // countdown.
             handler.postDelayed(new Runnable() {
@@ -189,6 +190,20 @@ public class TopOnNativeInterstitialActivity extends AppCompatActivity {
             }, 300);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * The countdown and the delayed start end with the activity.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
     }
 }
