@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class AdApiClient {
-    private static AdApiClient _instance = null;
+    private static volatile AdApiClient _instance = null;
 
     /**
      * Read only when the first instance builds its Retrofit; later changes do not affect it.
