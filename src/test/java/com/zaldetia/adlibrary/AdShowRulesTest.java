@@ -51,7 +51,7 @@ public class AdShowRulesTest {
     static class Recorder extends RewardAdListener {
         final StringBuilder events = new StringBuilder();
 
-        private void add(String e) {
+        void add(String e) {
             events.append(Looper.myLooper() == Looper.getMainLooper() ? "" : "!").append(e).append(' ');
         }
 

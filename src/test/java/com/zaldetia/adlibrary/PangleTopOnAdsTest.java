@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import com.zaldetia.adlibrary.nativeInterstitial.TopOnNativeInterstitialActivity;
 import com.zaldetia.adlibrary.pangle.PangleInterstitialAd;
 import com.zaldetia.adlibrary.pangle.PangleRewardVideoAd;
-import com.zaldetia.adlibrary.rewardvideoad.RewardAdListener;
 import com.zaldetia.adlibrary.topon.TopOnInterstitialAd;
 import com.zaldetia.adlibrary.topon.TopOnNativeAd;
 import com.zaldetia.adlibrary.topon.TopOnNativeInterstitialAd;
@@ -36,26 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 public class PangleTopOnAdsTest {
     private Activity host;
 
-    /** Records the listener's callbacks and the video's reward-cancel report, in order. */
-    static class Recorder extends RewardAdListener {
-        final StringBuilder events = new StringBuilder();
-
-        void add(String e) {
-            events.append(e).append(' ');
-        }
-
-        @Override public void onAdLoaded() { add("loaded"); }
-        @Override public void onAdLoadFail(Error error) { add("fail"); }
-        @Override public void onAdImpression() { add("impression"); }
-        @Override public void onAdClose() { add("close"); }
-        @Override public void onRewarded() { add("rewarded"); }
-
-        String take() {
-            String s = events.toString().trim();
-            events.setLength(0);
-            return s;
-        }
-
+    /** AdShowRulesTest's recorder of the listener's callbacks, which also records the video's reward-cancel report. */
+    static class Recorder extends AdShowRulesTest.Recorder {
         PangleRewardVideoAd video(Context context) {
             PangleRewardVideoAd video = new PangleRewardVideoAd(context) {
                 @Override

@@ -144,7 +144,12 @@ public class ConnectTest {
         assertEquals(home.getString(R.string.connecting), state(home));
         tap(home.findViewById(R.id.btn_connect)); // before the config's answer has been handled
         assertEquals(home.getString(R.string.tv_connect), state(home));
-        settle(1000); // a late answer for the cancelled request must not start the engine
+        assertAttemptStaysEnded();
+    }
+
+    /** A late answer for the ended attempt's request, or its timeout, starts nothing. */
+    private void assertAttemptStaysEnded() {
+        settle(1000);
         idle(11000);
         assertFalse(home.vpnStart);
         assertEquals(ConnectionStatus.DISCONNECTED, VpnApplication.instance.connectionStatus);
@@ -243,12 +248,7 @@ public class ConnectTest {
         // The node leaves the list before the config's answer has been handled, as VpnDataManager reports it.
         VpnDataManager.getInstance().selectedIndex.setValue(VpnDataManager.getInstance().clearIndex);
         assertEquals(home.getString(R.string.tv_tap_to_choose), text(home, R.id.tv_vpn_name));
-        settle(1000);
-        idle(11000);
-        assertFalse(home.vpnStart);
-        assertEquals(ConnectionStatus.DISCONNECTED, VpnApplication.instance.connectionStatus);
-        assertEquals(home.getString(R.string.tv_connect), state(home));
-        assertTrue(started(home).isEmpty()); // neither the net-status page nor the error page
+        assertAttemptStaysEnded();
     }
 
     @Test
