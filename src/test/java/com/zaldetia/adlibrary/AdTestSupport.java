@@ -13,7 +13,7 @@ import com.zaldetia.adlibrary.nativead.NativeAdCache;
 import com.zaldetia.adlibrary.rewardvideoad.RewardVideoAdCache;
 import com.zaldetia.adlibrary.task.OrderTask;
 import com.zaldetia.tapbaselib.api.Configuration;
-import com.zaldetia.tapbaselib.api.EventReportManager;
+import com.zaldetia.tapbaselib.api.ReportManagersTest;
 import com.zaldetia.tapbaselib.event.LoginEvent;
 import com.zaldetia.tapbaselib.manager.UserManager;
 import com.zaldetia.tapbaselib.models.User;
@@ -24,10 +24,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.lang.reflect.Field;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.locks.ReentrantLock;
 
 /** Ad state for the ad tests: a logged-in user's ad strategy, the refill loop stopped and empty caches. */
 public final class AdTestSupport {
@@ -92,16 +90,7 @@ public final class AdTestSupport {
             Field failures = RuleManager.class.getDeclaredField("lastFailTime");
             failures.setAccessible(true);
             ((Map<?, ?>) failures.get(RuleManager.getInstance())).clear();
-            Field events = EventReportManager.class.getDeclaredField("eventList");
-            Field lock = EventReportManager.class.getDeclaredField("lock");
-            events.setAccessible(true);
-            lock.setAccessible(true);
-            ((ReentrantLock) lock.get(null)).lock();
-            try {
-                ((List<?>) events.get(null)).clear();
-            } finally {
-                ((ReentrantLock) lock.get(null)).unlock();
-            }
+            ReportManagersTest.emptyQueue();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

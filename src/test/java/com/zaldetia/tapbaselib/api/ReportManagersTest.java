@@ -51,7 +51,7 @@ public class ReportManagersTest {
     }
 
     /** As in a new process: no events left queued by earlier tests (each batch takes 10 s). */
-    private static void emptyQueue() throws ReflectiveOperationException {
+    public static void emptyQueue() throws ReflectiveOperationException {
         Field list = EventReportManager.class.getDeclaredField("eventList"), lock = EventReportManager.class.getDeclaredField("lock");
         list.setAccessible(true);
         lock.setAccessible(true);
