@@ -8,7 +8,7 @@ public abstract class FullScreenAdListener {
     public void onAdDismissedFullScreenContent() {
     }
 
-    public void onAdFailedToShowFullScreenContent(Error errror) {
+    public void onAdFailedToShowFullScreenContent(Error error) {
     }
 
     public void onAdImpression() {

@@ -18,7 +18,7 @@ public class AdApiClient {
     public static String BASE_API_URL = "https://api.adnetwork.example";
 
     /**
-     * Field initializers run before the constructor body, so retrofit exists when vpnApi is
+     * Field initializers run before the constructor body, so retrofit exists when adApi is
      * created. NO_PROXY bypasses any system proxy.
      */
     private OkHttpClient httpClient = new OkHttpClient.Builder()
@@ -36,10 +36,10 @@ public class AdApiClient {
      * Static and overwritten by every constructor call; getAdApi returns the value from the latest
      * instance.
      */
-    public static AdApi vpnApi;
+    public static AdApi adApi;
 
     public AdApiClient() {
-        vpnApi = this.retrofit.create(AdApi.class);
+        adApi = this.retrofit.create(AdApi.class);
     }
 
     /**
@@ -61,6 +61,6 @@ public class AdApiClient {
     }
 
     public AdApi getAdApi() {
-        return vpnApi;
+        return adApi;
     }
 }

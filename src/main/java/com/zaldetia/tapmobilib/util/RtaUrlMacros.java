@@ -108,9 +108,9 @@ public class RtaUrlMacros {
             try {
                 // Builds e.g. "makeXmodelYver14date...chZ" and percent-encodes it, so spaces
                 // become %20.
-                String strp11 = Uri.encode("make" + Build.BRAND + "model" + Build.MODEL + "ver" + Build.VERSION.RELEASE + "date" + (new SimpleDateFormat(
+                String subId5 = Uri.encode("make" + Build.BRAND + "model" + Build.MODEL + "ver" + Build.VERSION.RELEASE + "date" + (new SimpleDateFormat(
                         "yyyyMMddHHmmss")).format(new Date()) + "ch" + AppGlobals.channel);
-                url = url.replace("__sub_id5__", strp11);
+                url = url.replace("__sub_id5__", subId5);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -190,10 +190,10 @@ public class RtaUrlMacros {
             try {
                 // Joins channel, brand, model, OS release, app version name and the timestamp with
                 // underscores, then percent-encodes the whole string.
-                String strp11 = AppGlobals.channel + "_" + Build.BRAND + "_" + Build.MODEL + "_" + Build.VERSION.RELEASE + "_" + LocaleUtil.getVersionName(
+                String subId5 = AppGlobals.channel + "_" + Build.BRAND + "_" + Build.MODEL + "_" + Build.VERSION.RELEASE + "_" + LocaleUtil.getVersionName(
                         AppGlobals.context) + "_" + (new SimpleDateFormat("yyMMddHHmmss")).format(new Date());
-                strp11 = Uri.encode(strp11);
-                url = url.replace("__sub_id5__", strp11);
+                subId5 = Uri.encode(subId5);
+                url = url.replace("__sub_id5__", subId5);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -53,14 +53,14 @@ public class LogInterceptor implements Interceptor {
 
         RequestBody requestBody = request.body();
         // Set from the response body below; stays null when there is none.
-        String requestSubtype = null;
+        String responseString = null;
         String contentString = null;
 
         if (requestBody != null) {
-            Buffer bc = new Buffer();
+            Buffer requestBuffer = new Buffer();
             // The body is copied into a separate Buffer so its text can be logged before the
             // request is sent.
-            requestBody.writeTo(bc);
+            requestBody.writeTo(requestBuffer);
 
             Charset charset = UTF8;
             MediaType mediaType = requestBody.contentType();
@@ -69,7 +69,7 @@ public class LogInterceptor implements Interceptor {
                 // of intercept here, unlike the response path.
                 charset = mediaType.charset(UTF8);
             }
-            contentString = bc.readString(charset);
+            contentString = requestBuffer.readString(charset);
         }
         // The same message goes to both the info and the debug log.
         Log.logInfo(TAG, String.format(
@@ -104,18 +104,18 @@ public class LogInterceptor implements Interceptor {
             }
             // Reading a clone leaves the buffered bytes in place, so the caller can still consume
             // the body.
-            requestSubtype = buffer.clone().readString(charset);
+            responseString = buffer.clone().readString(charset);
         }
 
         Log.logInfo(TAG,
                 String.format("收到响应 %s%s \n请求url：%s\n请求body：%s\n", response.code(), response.message(), response.request().url(), contentString));
         Log.logInfo(TAG,
-                String.format("响应body：%s", requestSubtype));
+                String.format("响应body：%s", responseString));
 
         Log.logDebug(TAG,
                 String.format("收到响应 %s%s \n请求url：%s\n请求body：%s\n", response.code(), response.message(), response.request().url(), contentString));
         Log.logDebug(TAG,
-                String.format("响应body：%s", requestSubtype));
+                String.format("响应body：%s", responseString));
 
         return response;
     }
