@@ -66,8 +66,6 @@ public class Configuration {
         this.width = DeviceInfo.getScreenWidth(AppGlobals.context);
         this.height = DeviceInfo.getScreenHeight(AppGlobals.context);
         this.brand = Build.BRAND;
-
-        new StringBuilder().append("configuration ").append(toString());
     }
 
     public static String getTAG() {

@@ -45,8 +45,6 @@ public class DeviceInfo {
      * Returns null when the http.agent property is unset.
      */
     public static String getUserAgent() {
-        String userAgent = "";
-        userAgent = System.getProperty("http.agent");
-        return userAgent;
+        return System.getProperty("http.agent");
     }
 }
