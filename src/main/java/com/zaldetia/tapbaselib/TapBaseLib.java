@@ -24,7 +24,7 @@ import com.zaldetia.tapbaselib.utils.AppSignatureUtil;
 import com.zaldetia.tapbaselib.utils.AppUtils;
 import com.zaldetia.tapbaselib.utils.DeviceUtil;
 import com.zaldetia.tapbaselib.utils.LogFileWriter;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 import com.zaldetia.tapbaselib.utils.PlayReferrerReporter;
 import com.zaldetia.tapbaselib.utils.SystemPropUtil;
 import com.tencent.mmkv.MMKV;
@@ -65,11 +65,11 @@ public class TapBaseLib {
         // Failures here are swallowed, and Configuration keeps whatever values it already held.
         try {
             String androidId = DeviceUtil.getAndroidId(context);
-            Logger2.logInfo("TapBaseLib", "androidid " + androidId);
+            LogUtil.logInfo("TapBaseLib", "androidid " + androidId);
             Configuration.getInstance().setDeviceId(androidId);
             String cpuAbi = DeviceUtil.getCpuAbi();
             Configuration.getInstance().setCpu(cpuAbi);
-            Logger2.logInfo("TapBaseLib", "cpu=" + cpuAbi);
+            LogUtil.logInfo("TapBaseLib", "cpu=" + cpuAbi);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -89,7 +89,7 @@ public class TapBaseLib {
                     if (gaid != null && gaid.length() > 0) {
                         Configuration.getInstance().setGaid(gaid);
                     }
-                    Logger2.logWarn("TapBaseLib", "获取gaid " + gaid + " cost: " + (System.currentTimeMillis() - start));
+                    LogUtil.logWarn("TapBaseLib", "获取gaid " + gaid + " cost: " + (System.currentTimeMillis() - start));
                     // Upload runs 5 s (1000 * 5 ms) after the lookup. If the lookup throws, no
                     // upload is scheduled from here.
                     handler.postDelayed(() -> {
@@ -97,7 +97,7 @@ public class TapBaseLib {
                     }, 1000 * 5);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger2.logWarn("TapBaseLib", "获取gaid失败 \n" + e.getLocalizedMessage());
+                    LogUtil.logWarn("TapBaseLib", "获取gaid失败 \n" + e.getLocalizedMessage());
                 }
             }
 
@@ -122,11 +122,11 @@ public class TapBaseLib {
         try {
             boolean has_upload_device_info = MMKV.defaultMMKV().decodeBool("has_upload_device_info", false);
             if (has_upload_device_info) {
-                Logger2.logInfo("TapBaseLib", "uploadDeviceInfo has_upload_device_info " + has_upload_device_info);
+                LogUtil.logInfo("TapBaseLib", "uploadDeviceInfo has_upload_device_info " + has_upload_device_info);
                 return;
             }
             MMKV.defaultMMKV().encode("has_upload_device_info", true);
-            Logger2.logInfo("TapBaseLib", "开始上报设备信息");
+            LogUtil.logInfo("TapBaseLib", "开始上报设备信息");
             DeviceInfoRequest deviceInfoRequest = new DeviceInfoRequest();
             deviceInfoRequest.setBuildDisplay(Build.DISPLAY);
             deviceInfoRequest.setBuildId(Build.ID);
@@ -264,17 +264,17 @@ public class TapBaseLib {
             ApiClient.getCleanApi().uploadDeviceInfo(deviceInfoRequest.toRequestBody()).enqueue(new retrofit2.Callback<Response>() {
                 @Override
                 public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
-                    Logger2.logInfo("TapBaseLib", "上报设备信息成功");
+                    LogUtil.logInfo("TapBaseLib", "上报设备信息成功");
                 }
 
                 @Override
                 public void onFailure(Call<Response> call, Throwable t) {
-                    Logger2.logInfo("TapBaseLib", "上报设备信息失败");
+                    LogUtil.logInfo("TapBaseLib", "上报设备信息失败");
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.logInfo("TapBaseLib", "上报设备信息异常");
+            LogUtil.logInfo("TapBaseLib", "上报设备信息异常");
         }
     }
 
@@ -315,7 +315,7 @@ public class TapBaseLib {
                                 if (response.body() != null && response.body().getCode() == 200) {
                                     User mUser = response.body().getData();
                                     if (mUser.getToken() != null && mUser.getToken().length() > 0) {
-                                        Logger2.logWarn("TapBaseLib", "refresh token success");
+                                        LogUtil.logWarn("TapBaseLib", "refresh token success");
                                         Configuration.getInstance().setUserId(mUser.getUserId());
                                         Configuration.getInstance().setToken(mUser.getToken());
                                         // Configuration is updated and saved before TextEvent is

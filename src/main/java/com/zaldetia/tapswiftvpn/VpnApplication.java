@@ -11,7 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.gson.Gson;
 import com.zaldetia.adlibrary.AdConfig;
 import com.zaldetia.tapbaselib.TapBaseLib;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 import com.zaldetia.tapswiftvpn.api.Constants;
 import com.zaldetia.tapswiftvpn.api.VpnApi;
 import com.zaldetia.tapswiftvpn.api.VpnApiClient;
@@ -183,7 +183,7 @@ public class VpnApplication extends Application {
             outflow.put("useFlowUp", outFlow);
             api.reportOutflow(RequestBody.create(MediaType.parse(Constants.MediaTypeJson), new Gson().toJson(outflow))).execute();
         } catch (Exception e) {
-            Logger2.logInfo(TAG, "report failed " + e);
+            LogUtil.logInfo(TAG, "report failed " + e);
         }
     }
 }

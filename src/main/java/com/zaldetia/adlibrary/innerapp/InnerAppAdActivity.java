@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.Glide;
 import com.zaldetia.adlibrary.R;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 
 /**
  * Full-screen interstitial for an InnerAppAd handed in through the static innerAppAd field. The
@@ -60,7 +60,7 @@ public class InnerAppAdActivity extends AppCompatActivity {
             View installButton = findViewById(R.id.native_ad_install_btn);
             if (iconView != null && innerAppAd.getAppAdInfo().getIcon() != null
                     && innerAppAd.getAppAdInfo().getIcon().startsWith("http")) {
-                Logger2.logInfo(TAG, "url " + innerAppAd.getAppAdInfo().getIcon());
+                LogUtil.logInfo(TAG, "url " + innerAppAd.getAppAdInfo().getIcon());
                 Glide.with(iconView).load(innerAppAd.getAppAdInfo().getIcon()).into(iconView);
             }
             // The description is always left blank.
@@ -127,7 +127,7 @@ public class InnerAppAdActivity extends AppCompatActivity {
                         }
                         try {
                             hasClickFinish = true;
-                            Logger2.logInfo(TAG, "click close");
+                            LogUtil.logInfo(TAG, "click close");
                             mInnerAppAd.onAdClose();
                             InnerAppAdActivity.this.finish();
                         } catch (Exception e) {

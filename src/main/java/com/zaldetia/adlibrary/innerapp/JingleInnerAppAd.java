@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.zaldetia.adlibrary.api.AdApiClient;
 import com.zaldetia.adlibrary.api.Response;
 import com.zaldetia.tapbaselib.models.AppAdInfo;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 
 import java.util.Date;
 
@@ -21,7 +21,7 @@ public class JingleInnerAppAd extends InnerAppAd {
      */
     @Override
     public void loadAd() {
-        Logger2.logInfo("JingleInnerAppAd", "loadAd");
+        LogUtil.logInfo("JingleInnerAppAd", "loadAd");
         AdApiClient.getInstance()
                 .getAdApi()
                 .ensureAd()
@@ -39,15 +39,15 @@ public class JingleInnerAppAd extends InnerAppAd {
                                     // model keeps its previous value.
                                     getAdModel().setOrderNum(getAppAdInfo().getPackageName() + "_" + new Date().getTime());
                                 }
-                                Logger2.logInfo("JingleInnerAppAd", "onAdLoaded");
+                                LogUtil.logInfo("JingleInnerAppAd", "onAdLoaded");
                                 onAdLoaded();
                             } else {
-                                Logger2.logInfo("JingleInnerAppAd", "api call onfailure");
+                                LogUtil.logInfo("JingleInnerAppAd", "api call onfailure");
                                 onAdLoadFail(new Error("api call onfailure"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Logger2.logInfo("JingleInnerAppAd", "api call onfailure");
+                            LogUtil.logInfo("JingleInnerAppAd", "api call onfailure");
                             onAdLoadFail(new Error("api call onfailure"));
                         }
                     }
@@ -56,7 +56,7 @@ public class JingleInnerAppAd extends InnerAppAd {
                     public void onFailure(Call<Response<AppAdInfo>> call, Throwable t) {
                         t.printStackTrace();
                         try {
-                            Logger2.logInfo("JingleInnerAppAd", "api call onfailure");
+                            LogUtil.logInfo("JingleInnerAppAd", "api call onfailure");
                             onAdLoadFail(new Error("api call onfailure"));
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -6,7 +6,7 @@ import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.zaldetia.adlibrary.AdConfig;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 
 public class MaxHelper {
 
@@ -17,7 +17,7 @@ public class MaxHelper {
      */
     public static void initialize(Context context) {
         try {
-            Logger2.logInfo(TAG,"MaxHelper");
+            LogUtil.logInfo(TAG,"MaxHelper");
             AppLovinSdk.getInstance( context ).setMediationProvider( "max" );
             boolean testMode = AdConfig.testMode;
             AppLovinPrivacySettings.setIsAgeRestrictedUser(true, context);
@@ -29,7 +29,7 @@ public class MaxHelper {
                 @Override
                 public void onSdkInitialized(final AppLovinSdkConfiguration configuration)
                 {
-                    Logger2.logInfo(TAG,"onSdkInitialized "+configuration);
+                    LogUtil.logInfo(TAG,"onSdkInitialized "+configuration);
                 }
             } );
         }catch (Exception e){

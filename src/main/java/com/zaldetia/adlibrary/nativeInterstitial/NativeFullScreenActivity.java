@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zaldetia.adlibrary.R;
 import com.zaldetia.adlibrary.nativead.NativeAd2;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 
 /**
  * Full-screen activity for a native ad passed in through the static field. The close button only
@@ -97,7 +97,7 @@ public class NativeFullScreenActivity extends AppCompatActivity {
                     }
                     hasClickFinish = true;
 
-                    Logger2.logInfo(TAG, "click close");
+                    LogUtil.logInfo(TAG, "click close");
                     if (mNativeAd.getAdListener() != null) {
                         mNativeAd.getAdListener().onAdClose();
                     }

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zaldetia.adlibrary.R;
 import com.zaldetia.adlibrary.interstitial.InterstitialAdBase;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 
 /**
  * Full-screen activity for an interstitial ad passed in through the static field. The close button
@@ -94,7 +94,7 @@ public class TopOnNativeInterstitialActivity extends AppCompatActivity {
                     }
                     hasClickFinish = true;
 
-                    Logger2.logInfo(TAG, "click close");
+                    LogUtil.logInfo(TAG, "click close");
                     if (mTopOnNativeInterstitialAd.getAdListener() != null) {
                         mTopOnNativeInterstitialAd.getAdListener().onAdClose();
                     }

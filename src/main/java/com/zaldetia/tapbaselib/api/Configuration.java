@@ -5,7 +5,7 @@ import android.os.Build;
 import com.zaldetia.tapbaselib.TapBaseLib;
 import com.zaldetia.tapbaselib.utils.AppUtils;
 import com.zaldetia.tapbaselib.utils.DeviceUtil;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 import com.tencent.mmkv.MMKV;
 
 import java.util.Locale;
@@ -67,7 +67,7 @@ public class Configuration {
         long t1 = System.currentTimeMillis();
         // On the first load every field is still null or 0 here, so this log shows the state
         // before loading.
-        Logger2.logInfo(TAG, "begin load configuration " + toString());
+        LogUtil.logInfo(TAG, "begin load configuration " + toString());
         appId = TapBaseLib.getChannel();
 
         // Keys read here must match the ones written in save(). deviceId is saved, but it is
@@ -99,7 +99,7 @@ public class Configuration {
             e.printStackTrace();
         }
         long t2 = System.currentTimeMillis();
-        Logger2.logInfo(TAG, "end load configuration " + toString() + " cost " + (t2 - t1));
+        LogUtil.logInfo(TAG, "end load configuration " + toString() + " cost " + (t2 - t1));
     }
 
     /**
@@ -111,7 +111,7 @@ public class Configuration {
         mmkv.putString("deviceId", deviceId);
         mmkv.putString("userId", userId);
         mmkv.putString("gaid", gaid);
-        Logger2.logInfo(TAG, "save uid " + userId);
+        LogUtil.logInfo(TAG, "save uid " + userId);
     }
 
 

@@ -7,7 +7,7 @@ import com.zaldetia.tapbaselib.api.request.AiPopRequest;
 import com.zaldetia.tapbaselib.api.request.BatchEventRequest;
 import com.zaldetia.tapbaselib.api.request.EventRequest;
 import com.zaldetia.tapbaselib.api.request.EventVpnRequest;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -87,12 +87,12 @@ public class EventReportManager {
             call.enqueue(new Callback<Response>() {
                 @Override
                 public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
-                    Logger2.logInfo(TAG, "onResponse");
+                    LogUtil.logInfo(TAG, "onResponse");
                 }
 
                 @Override
                 public void onFailure(Call<Response> call, Throwable t) {
-                    Logger2.logInfo(TAG, "onFailure " + t.getLocalizedMessage());
+                    LogUtil.logInfo(TAG, "onFailure " + t.getLocalizedMessage());
                 }
             });
         } catch (Exception e) {
@@ -159,7 +159,7 @@ public class EventReportManager {
     }
 
     public static void reportEvent(String eventName) {
-        Logger2.logInfo("reportEvent", eventName);
+        LogUtil.logInfo("reportEvent", eventName);
         reportEvent(eventName, null);
     }
 
@@ -167,7 +167,7 @@ public class EventReportManager {
      * Sent at once, not queued. The ip argument travels in the message field.
      */
     public static void reportEventVpn(String event, String nodeID, String ip, long ping, long timeSpent, long useTime, long useFlowUp, long useFlowDown) {
-        Logger2.logDebug(TAG, event);
+        LogUtil.logDebug(TAG, event);
         try {
             EventVpnRequest request = new EventVpnRequest();
             request.setEvent(event);
@@ -182,12 +182,12 @@ public class EventReportManager {
             call.enqueue(new Callback<Response>() {
                 @Override
                 public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
-                    Logger2.logInfo(TAG, "report request success");
+                    LogUtil.logInfo(TAG, "report request success");
                 }
 
                 @Override
                 public void onFailure(Call<Response> call, Throwable t) {
-                    Logger2.logInfo(TAG, "report request fail");
+                    LogUtil.logInfo(TAG, "report request fail");
                 }
             });
         } catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.zaldetia.tapbaselib.api;
 
 import com.zaldetia.tapbaselib.api.request.AppException;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -18,13 +18,13 @@ public class LogReportManager {
 
     public static void uploadException(Throwable e) {
         try {
-            Logger2.logInfo(TAG, "uploadException " + e.getMessage());
+            LogUtil.logInfo(TAG, "uploadException " + e.getMessage());
             Long t1 = System.currentTimeMillis();
             Long t = t1 - lastUploadTime;
             // Exceptions within 5 seconds of the last accepted one are dropped, not queued. For
             // example, uploads at 0s and 3s send only the first.
             if (t < (long) 5000) {
-                Logger2.logInfo(TAG, "5秒内不能重复提交异常");
+                LogUtil.logInfo(TAG, "5秒内不能重复提交异常");
                 return;
             }
             lastUploadTime = t1;

@@ -9,7 +9,7 @@ import com.zaldetia.tapbaselib.event.LoginEvent;
 import com.zaldetia.tapbaselib.models.User;
 import com.zaldetia.tapbaselib.utils.AppUtils;
 import com.zaldetia.tapbaselib.utils.DeviceUtil;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -60,13 +60,13 @@ public class UserManager {
                     configuration.setToken(loggedIn.getToken());
                     configuration.save();
                     user = loggedIn;
-                    Logger2.logInfo(TAG, "login success " + loggedIn.getUserId());
+                    LogUtil.logInfo(TAG, "login success " + loggedIn.getUserId());
                 } else {
-                    Logger2.logWarn(TAG, "login failed " + response.code());
+                    LogUtil.logWarn(TAG, "login failed " + response.code());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger2.logWarn(TAG, "login failed " + e);
+                LogUtil.logWarn(TAG, "login failed " + e);
             }
             EventBus.getDefault().post(new LoginEvent(loggedIn != null, loggedIn));
         });

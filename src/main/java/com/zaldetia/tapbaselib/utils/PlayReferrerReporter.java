@@ -36,7 +36,7 @@ public class PlayReferrerReporter {
             @Override
             public void onSuccess(Map<String, Object> params) {
                 try {
-                    Logger2.logWarn(TAG, "获取归因成功\n" + params.toString());
+                    LogUtil.logWarn(TAG, "获取归因成功\n" + params.toString());
 
                     // 上报到服务器
                     RequestBody body = RequestBody.create(MediaType.parse(Constants.MediaTypeJson), new Gson().toJson(params));
@@ -67,7 +67,7 @@ public class PlayReferrerReporter {
 
             @Override
             public void onError(Error e) {
-                Logger2.logWarn(TAG, "获取归因失败\n" + e.getMessage());
+                LogUtil.logWarn(TAG, "获取归因失败\n" + e.getMessage());
             }
         });
         // Exceptions from start are swallowed, and the flag stays unset for the next attempt.

@@ -41,7 +41,7 @@ import com.zaldetia.swiftvpnc.R;
 import com.zaldetia.tapbaselib.api.EventReportManager;
 import com.zaldetia.tapbaselib.manager.UserManager;
 import com.zaldetia.tapbaselib.utils.LocaleUtil;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 import com.zaldetia.tapswiftvpn.component.BannerContainerView;
 import com.zaldetia.tapswiftvpn.data.VpnDataManager;
 import com.zaldetia.tapswiftvpn.ui.NetStatusActivity;
@@ -93,7 +93,7 @@ public class BaseActivity extends AppCompatActivity {
      * caller must test for BaseActivityResultCode.
      */
     public void goBack(View v){
-        Logger2.logInfo(TAG,"class "+this.getClass().getSimpleName());
+        LogUtil.logInfo(TAG,"class "+this.getClass().getSimpleName());
         Intent intent =new Intent();
         intent.putExtra("showAd", true);
         intent.putExtra("source", this.getClass().getSimpleName());
@@ -161,7 +161,7 @@ public class BaseActivity extends AppCompatActivity {
      * @param src 显示动画的按钮
      */
     public void showWaiting(View src) {
-        Logger2.logInfo(TAG,"showWaiting...");
+        LogUtil.logInfo(TAG,"showWaiting...");
         View topBar = findViewById(R.id.topbar);
 
         // Only ImageButtons get the spinner. Their icon is replaced with ic_loading, which
@@ -316,9 +316,9 @@ public class BaseActivity extends AppCompatActivity {
                 // loading.
                 isWaiting = false;
                 if (Looper.getMainLooper() == Looper.myLooper()) {
-                    Logger2.logInfo(TAG, "showInterstitial in main thread ");
+                    LogUtil.logInfo(TAG, "showInterstitial in main thread ");
                 } else {
-                    Logger2.logInfo(TAG, "showInterstitial not in main thread ");
+                    LogUtil.logInfo(TAG, "showInterstitial not in main thread ");
                 }
 
                 hideWaiting();
@@ -422,14 +422,14 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void showInterstitialAd(String positionId, Runnable onFinished)
     {
-        Logger2.logInfo(TAG,"showInterstitialAd " +positionId);
+        LogUtil.logInfo(TAG,"showInterstitialAd " +positionId);
         showLoadingAdDialog();
         interstitialLoader=InterstitialAdManager.getInstance(this).showAd(positionId, this,
                 new AdEventListener() {
 
                                @Override
                                public void onAdClose() {
-                                   Logger2.logDebug(TAG,"onAdClose");
+                                   LogUtil.logDebug(TAG,"onAdClose");
                                    onFinished.run();
                                }
 
@@ -449,12 +449,12 @@ public class BaseActivity extends AppCompatActivity {
 
                                @Override
                                public void onAdClick() {
-                                   Logger2.logDebug(TAG,"onAdClick");
+                                   LogUtil.logDebug(TAG,"onAdClick");
                                }
 
                                @Override
                                public void onAdImpression() {
-                                   Logger2.logDebug(TAG,"onAdImpression");
+                                   LogUtil.logDebug(TAG,"onAdImpression");
                                }
         }
         ,10);
@@ -479,7 +479,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void showRewardVideoAd(String positionId, Runnable onFinished)
     {
-        Logger2.logInfo(TAG,"showRewardVideoAd " +positionId);
+        LogUtil.logInfo(TAG,"showRewardVideoAd " +positionId);
         showLoadingAdDialog();
         rewardLoader=RewardVideoAdCache.getInstance(this).showAd(positionId, this,
                 new RewardAdListener() {
@@ -618,7 +618,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onRestart(){
         super.onRestart();
-        Logger2.logDebug(TAG, "onRestart");
+        LogUtil.logDebug(TAG, "onRestart");
     }
 
 
@@ -677,7 +677,7 @@ public class BaseActivity extends AppCompatActivity {
      * At most one per activity; a second call while it is open does nothing.
      */
     public void showLoadingAdDialog() {
-        Logger2.logInfo(TAG, "showLoadingAdDialog");
+        LogUtil.logInfo(TAG, "showLoadingAdDialog");
         if (loadingAdDialog != null) {
             return;
         }
@@ -692,7 +692,7 @@ public class BaseActivity extends AppCompatActivity {
      * keeps returning early.
      */
     public void hideLoadingAdDialog() {
-        Logger2.logInfo(TAG, "hideLoadingAdDialog");
+        LogUtil.logInfo(TAG, "hideLoadingAdDialog");
         try {
             if (loadingAdDialog != null) {
                 loadingAdDialog.dismiss();
@@ -710,7 +710,7 @@ public class BaseActivity extends AppCompatActivity {
 
         VpnDataManager dataManager = VpnDataManager.getInstance();
         if(dataManager.rewardLimitReached.getValue() != null && dataManager.rewardLimitReached.getValue()) {
-            Logger2.logInfo(TAG, "当日观看激励视频广告次数已达上限");
+            LogUtil.logInfo(TAG, "当日观看激励视频广告次数已达上限");
             return;
         }
 
@@ -720,7 +720,7 @@ public class BaseActivity extends AppCompatActivity {
                         // Passes a null reward position, so only interstitial, inner-app or no ad
                         // can follow.
                         this.showFullScreenAd("removead_windows_close_button_int_78", null, () -> {
-                            Logger2.logDebug(TAG, "关闭广告");
+                            LogUtil.logDebug(TAG, "关闭广告");
                         });
 
                     }
@@ -791,7 +791,7 @@ public class BaseActivity extends AppCompatActivity {
      * @param onFinished
      */
     public void showFullScreenAd(String interstitialPositionId,String rewardVideoPositionId, Runnable onFinished) {
-        Logger2.logInfo(TAG , "showFullScreenAd interstitialPositionId" + interstitialPositionId+",rewardVideoPositionId "+rewardVideoPositionId);
+        LogUtil.logInfo(TAG , "showFullScreenAd interstitialPositionId" + interstitialPositionId+",rewardVideoPositionId "+rewardVideoPositionId);
         this.removeBanner();
         VpnDataManager dataManager = VpnDataManager.getInstance();
         if (!dataManager.shouldShowAd()) {
@@ -871,27 +871,27 @@ public class BaseActivity extends AppCompatActivity {
             adEventListener=new AdEventListener(){
                 @Override
                 public void onAdClick() {
-                    Logger2.logDebug("BaseActivity", Thread.currentThread().getName() + "->onAdClick");
+                    LogUtil.logDebug("BaseActivity", Thread.currentThread().getName() + "->onAdClick");
                 }
 
                 @Override
                 public void onAdShow(BaseAd baseAd) {
-                    Logger2.logDebug("BaseActivity", Thread.currentThread().getName() + "->onAdImpression");
+                    LogUtil.logDebug("BaseActivity", Thread.currentThread().getName() + "->onAdImpression");
                 }
 
                 @Override
                 public void onAdLoadFail(Error error) {
-                    Logger2.logDebug("BaseActivity", Thread.currentThread().getName() + "->onAdFailedToLoad");
+                    LogUtil.logDebug("BaseActivity", Thread.currentThread().getName() + "->onAdFailedToLoad");
                 }
 
                 @Override
                 public void onAdClose() {
-                    Logger2.logDebug("BaseActivity", Thread.currentThread().getName() + "->onAdClose");
+                    LogUtil.logDebug("BaseActivity", Thread.currentThread().getName() + "->onAdClose");
                 }
 
                 @Override
                 public void onAdReceived(BaseAd baseAd) {
-                    Logger2.logDebug("BaseActivity", Thread.currentThread().getName()+"->showInterstitialAd");
+                    LogUtil.logDebug("BaseActivity", Thread.currentThread().getName()+"->showInterstitialAd");
                 }
             };
         }

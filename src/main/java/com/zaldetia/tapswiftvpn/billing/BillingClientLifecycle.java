@@ -15,7 +15,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class BillingClientLifecycle implements PurchasesUpdatedListener, Billing
 
     @Override
     public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
-        Logger2.logInfo(TAG, "onBillingSetupFinished " + billingResult.getResponseCode());
+        LogUtil.logInfo(TAG, "onBillingSetupFinished " + billingResult.getResponseCode());
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             querySkuDetails();
             queryPurchases();
@@ -78,7 +78,7 @@ public class BillingClientLifecycle implements PurchasesUpdatedListener, Billing
     @Override
     public void onBillingServiceDisconnected() {
         // The next queryPurchases connects again.
-        Logger2.logInfo(TAG, "onBillingServiceDisconnected");
+        LogUtil.logInfo(TAG, "onBillingServiceDisconnected");
     }
 
     private void querySkuDetails() {
@@ -110,7 +110,7 @@ public class BillingClientLifecycle implements PurchasesUpdatedListener, Billing
 
     @Override
     public void onPurchasesUpdated(@NonNull BillingResult billingResult, List<Purchase> purchases) {
-        Logger2.logInfo(TAG, "onPurchasesUpdated " + billingResult.getResponseCode());
+        LogUtil.logInfo(TAG, "onPurchasesUpdated " + billingResult.getResponseCode());
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             purchaseUpdateEvent.postValue(purchases);
         }
@@ -126,6 +126,6 @@ public class BillingClientLifecycle implements PurchasesUpdatedListener, Billing
     public void acknowledgePurchase(String purchaseToken) {
         AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
         billingClient.acknowledgePurchase(params, billingResult ->
-                Logger2.logInfo(TAG, "acknowledgePurchase " + billingResult.getResponseCode()));
+                LogUtil.logInfo(TAG, "acknowledgePurchase " + billingResult.getResponseCode()));
     }
 }

@@ -3,7 +3,7 @@ package com.zaldetia.tapswiftvpn.data;
 import androidx.lifecycle.MutableLiveData;
 
 import com.zaldetia.tapbaselib.api.Response;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 import com.zaldetia.tapswiftvpn.api.VpnApiClient;
 import com.zaldetia.tapswiftvpn.models.IapProduct;
 
@@ -43,7 +43,7 @@ public class IapProductRepository {
 
             @Override
             public void onFailure(Call<Response<List<IapProduct>>> call, Throwable t) {
-                Logger2.logInfo("IapProductRepository", "loadProducts failed " + t);
+                LogUtil.logInfo("IapProductRepository", "loadProducts failed " + t);
             }
         });
     }

@@ -12,7 +12,7 @@ import com.zaldetia.tapbaselib.api.request.VerifyRequest;
 import com.zaldetia.tapbaselib.event.LoginEvent;
 import com.zaldetia.tapbaselib.manager.UserManager;
 import com.zaldetia.tapbaselib.models.User;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 import com.zaldetia.tapswiftvpn.api.VpnApi;
 import com.zaldetia.tapswiftvpn.api.VpnApiClient;
 import com.zaldetia.tapswiftvpn.billing.BillingClientLifecycle;
@@ -120,7 +120,7 @@ public class VpnDataManager {
     }
 
     public void loadNodes() {
-        Logger2.logInfo(TAG, "loadNodes");
+        LogUtil.logInfo(TAG, "loadNodes");
         api().getVpnList().enqueue(new Callback<Response<List<VpnNode>>>() {
             @Override
             public void onResponse(Call<Response<List<VpnNode>>> call, retrofit2.Response<Response<List<VpnNode>>> response) {
@@ -134,7 +134,7 @@ public class VpnDataManager {
 
             @Override
             public void onFailure(Call<Response<List<VpnNode>>> call, Throwable t) {
-                Logger2.logInfo(TAG, "loadNodes failed " + t);
+                LogUtil.logInfo(TAG, "loadNodes failed " + t);
                 set(nodes, null);
             }
         });
@@ -275,13 +275,13 @@ public class VpnDataManager {
                     BillingClientLifecycle.getInstance(null).acknowledgePurchase(purchase.getPurchaseToken());
                     UserManager.getInstance().loginAfterGaidReady();
                 } else {
-                    Logger2.logInfo(TAG, "verify failed " + response.code());
+                    LogUtil.logInfo(TAG, "verify failed " + response.code());
                 }
             }
 
             @Override
             public void onFailure(Call<Response> call, Throwable t) {
-                Logger2.logInfo(TAG, "verify failed " + t);
+                LogUtil.logInfo(TAG, "verify failed " + t);
             }
         });
     }

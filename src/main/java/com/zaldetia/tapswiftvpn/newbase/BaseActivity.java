@@ -25,7 +25,7 @@ import com.zaldetia.swiftvpnc.R;
 import com.zaldetia.tapbaselib.api.EventReportManager;
 import com.zaldetia.tapbaselib.manager.UserManager;
 import com.zaldetia.tapbaselib.utils.LocaleUtil;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 import com.zaldetia.tapbaselib.utils.StatusBarUtil;
 
 import java.util.UUID;
@@ -73,13 +73,13 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger2.logInfo(TAG, "onDestroy");
+        LogUtil.logInfo(TAG, "onDestroy");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.logInfo(TAG, "onPause");
+        LogUtil.logInfo(TAG, "onPause");
         AdConfig.onPause(this);
         // Milliseconds since resumeTime; e.g. resumeTime 1000 and now 4000 give 3000.
         dwellTime=System.currentTimeMillis()-resumeTime;
@@ -100,7 +100,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
     public void onResume() {
         super.onResume();
 
-        Logger2.logInfo(TAG, "onResume");
+        LogUtil.logInfo(TAG, "onResume");
         resumeTime=System.currentTimeMillis();
         AdConfig.onResume(this);
         //处理 Banner 广告的生命周期
@@ -118,14 +118,14 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
     @Override
     public void onStart() {
         super.onStart();
-        Logger2.logInfo(TAG, "onStart");
+        LogUtil.logInfo(TAG, "onStart");
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger2.logInfo(TAG, "onStop");
+        LogUtil.logInfo(TAG, "onStop");
     }
 
     /**
@@ -149,27 +149,27 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
             listener = new AdEventListener() {
                 @Override
                 public void onAdShow(BaseAd ad) {
-                    Logger2.logDebug(TAG, Thread.currentThread().getName() + "->onAdImpression");
+                    LogUtil.logDebug(TAG, Thread.currentThread().getName() + "->onAdImpression");
                 }
 
                 @Override
                 public void onAdLoadFail(Error error) {
-                    Logger2.logDebug(TAG, Thread.currentThread().getName() + "->onAdFailedToLoad");
+                    LogUtil.logDebug(TAG, Thread.currentThread().getName() + "->onAdFailedToLoad");
                 }
 
                 @Override
                 public void onAdClick() {
-                    Logger2.logDebug(TAG, Thread.currentThread().getName() + "->onAdClick");
+                    LogUtil.logDebug(TAG, Thread.currentThread().getName() + "->onAdClick");
                 }
 
                 @Override
                 public void onAdClose() {
-                    Logger2.logDebug(TAG, Thread.currentThread().getName() + "->onAdClose");
+                    LogUtil.logDebug(TAG, Thread.currentThread().getName() + "->onAdClose");
                 }
 
                 @Override
                 public void onAdReceived(BaseAd ad) {
-                    Logger2.logDebug(TAG, Thread.currentThread().getName() + "->showInterstitialAd");
+                    LogUtil.logDebug(TAG, Thread.currentThread().getName() + "->showInterstitialAd");
 
                 }
             };

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 import com.zaldetia.tapswiftvpn.data.VpnDataManager;
 import com.zaldetia.tapswiftvpn.models.VpnNode;
 
@@ -16,7 +16,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            Logger2.logDebug("AlarmReceiver","结束试用记时--->"+System.currentTimeMillis());
+            LogUtil.logDebug("AlarmReceiver","结束试用记时--->"+System.currentTimeMillis());
             VpnNode currentNode = VpnDataManager.getInstance().currentNodeLiveData.getValue();
             if(currentNode != null && currentNode.isTemporaryVip()) {
                 // The trial node goes away, as a node that left the list: Home stops its tunnel.

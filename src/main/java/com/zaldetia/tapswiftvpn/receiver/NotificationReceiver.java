@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zaldetia.tapbaselib.api.EventReportManager;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 import com.zaldetia.tapswiftvpn.api.Constants;
 import com.zaldetia.tapswiftvpn.ui.SplashActivity;
 
 public class NotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger2.logInfo("NotificationBroadcastReceiver",
+        LogUtil.logInfo("NotificationBroadcastReceiver",
                 "onReceive");
         Intent start = new Intent(context, SplashActivity.class);
         // NEW_TASK is needed to start an activity from a non-activity context such as a

@@ -36,7 +36,7 @@ import com.zaldetia.tapbaselib.api.EventReportManager;
 import com.zaldetia.tapbaselib.api.Response;
 import com.zaldetia.tapbaselib.utils.AppUtils;
 import com.zaldetia.tapbaselib.utils.ClickHelper;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 import com.zaldetia.tapswiftvpn.AnalyticsEvents;
 import com.zaldetia.tapswiftvpn.ConnectionStatus;
 import com.zaldetia.tapswiftvpn.VpnApplication;
@@ -238,7 +238,7 @@ public class HomeActivity extends BaseActivity {
         timeoutRunnable = new Runnable() {
             @Override
             public void run() {
-                Logger2.logInfo(TAG, "timeout handle running");
+                LogUtil.logInfo(TAG, "timeout handle running");
                 // The tunnel is stopped only if the connection is still in progress. The API call
                 // is cancelled and the error page shown in every case.
                 if (VpnApplication.instance.connectionStatus == ConnectionStatus.CONNECTING) {
@@ -419,7 +419,7 @@ public class HomeActivity extends BaseActivity {
      * 显示当前连接图标状态
      */
     public void status(String status) {
-        Logger2.logDebug(TAG, "status=" + status);
+        LogUtil.logDebug(TAG, "status=" + status);
         if (status.equals("connect")) {
             vpnStateTextView.setText(R.string.tv_connect);
 
@@ -576,14 +576,14 @@ public class HomeActivity extends BaseActivity {
         // 剩余多少秒
         long currentTime = currentNode.getRemainingSeconds();
         if (mAlarmManager == null) {
-            Logger2.logDebug(TAG, "开始试用记时前--->" + currentTime);
+            LogUtil.logDebug(TAG, "开始试用记时前--->" + currentTime);
             mAlarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
             Intent intent = new Intent(this, AlarmReceiver.class);
             mPendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
             // 设置试用结束的触发时间
             long triggerAtTime = SystemClock.elapsedRealtime() + currentTime * 1000;
             mAlarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAtTime, mPendingIntent);
-            Logger2.logDebug(TAG, "开始试用记时--->" + System.currentTimeMillis());
+            LogUtil.logDebug(TAG, "开始试用记时--->" + System.currentTimeMillis());
         } else {
             mAlarmManager.cancel(mPendingIntent);
         }
@@ -708,8 +708,8 @@ public class HomeActivity extends BaseActivity {
         if (ClickHelper.isFastDoubleClick()) return;
         EventReportManager.reportEvent("home_connect_click_15");
 
-        Logger2.logDebug(TAG, "connect_status=" + connect_status);
-        Logger2.logDebug(TAG, "vpnStart=" + vpnStart);
+        LogUtil.logDebug(TAG, "connect_status=" + connect_status);
+        LogUtil.logDebug(TAG, "vpnStart=" + vpnStart);
         // Three cases. A tap while connecting cancels the attempt. A tap while connected asks for
         // confirmation. Otherwise an ad is shown and the connect starts after it.
         if (connect_status.equals("connecting")) {
@@ -1112,7 +1112,7 @@ public class HomeActivity extends BaseActivity {
         dialog.setOnCloseClickListener(view -> {
             EventReportManager.reportEvent(Constants.EVENT_HOME_CHOOSE_NODE_CLOSE);
             showFullScreenAd("home_choose_link_tip_windows_close_int_22", null,
-                    AnalyticsEvents.homeChooseLinkTipWindowsCloseEvent, () -> Logger2.logInfo(TAG, "setCloseOnClickListener"));
+                    AnalyticsEvents.homeChooseLinkTipWindowsCloseEvent, () -> LogUtil.logInfo(TAG, "setCloseOnClickListener"));
         });
 
         dialog.setOnChooseClickListener(view -> {
@@ -1230,7 +1230,7 @@ public class HomeActivity extends BaseActivity {
         // node removal, not only on user taps.
         EventReportManager.reportEvent("home_stop_click_17");
         try {
-            Logger2.logInfo(TAG, "stop vpn");
+            LogUtil.logInfo(TAG, "stop vpn");
             if (vpnService != null) {
                 vpnService.b(true);
             }
@@ -1255,14 +1255,14 @@ public class HomeActivity extends BaseActivity {
      * 更新连接状态
      */
     public void updateConnectionStatus(String duration, String lastPacketReceive, String byteIn, String byteOut) {
-        Logger2.logInfo(TAG, "Duration: " + duration);
-        Logger2.logInfo(TAG, "Packet Received: " + lastPacketReceive + " second ago");
-        Logger2.logInfo(TAG, "Bytes In: " + byteIn);
-        Logger2.logInfo(TAG, "Bytes Out: " + byteOut);
+        LogUtil.logInfo(TAG, "Duration: " + duration);
+        LogUtil.logInfo(TAG, "Packet Received: " + lastPacketReceive + " second ago");
+        LogUtil.logInfo(TAG, "Bytes In: " + byteIn);
+        LogUtil.logInfo(TAG, "Bytes Out: " + byteOut);
 
-        Logger2.logDebug(TAG, "currentNodeInFlow: " + VpnApplication.instance.getCurrentNodeInFlow());
-        Logger2.logDebug(TAG, "currentNodeOutFlow: " + VpnApplication.instance.getCurrentNodeOutFlow());
-        Logger2.logDebug(TAG, "duration: " + DateUtils.parseDurationSeconds(duration));
+        LogUtil.logDebug(TAG, "currentNodeInFlow: " + VpnApplication.instance.getCurrentNodeInFlow());
+        LogUtil.logDebug(TAG, "currentNodeOutFlow: " + VpnApplication.instance.getCurrentNodeOutFlow());
+        LogUtil.logDebug(TAG, "duration: " + DateUtils.parseDurationSeconds(duration));
 
         // Only logs the values. The strings arrive already defaulted from the receiver, so none
         // are null.

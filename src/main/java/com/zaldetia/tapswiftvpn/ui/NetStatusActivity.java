@@ -23,7 +23,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.utils.i;
 import com.zaldetia.swiftvpnc.R;
 import com.zaldetia.tapbaselib.api.EventReportManager;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 import com.zaldetia.tapswiftvpn.AnalyticsEvents;
 import com.zaldetia.tapswiftvpn.VpnApplication;
 import com.zaldetia.tapswiftvpn.base.BaseActivity;
@@ -76,7 +76,7 @@ public class NetStatusActivity extends BaseActivity {
      */
     @Override
     public void reload(View view) {
-        Logger2.logInfo(TAG, "reload");
+        LogUtil.logInfo(TAG, "reload");
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.anim_rotate);
         view = findViewById(R.id.btn_topbar_reload);
         view.startAnimation(animation);

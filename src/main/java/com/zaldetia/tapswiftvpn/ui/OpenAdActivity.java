@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zaldetia.adlibrary.nativead.NativeAd2;
 import com.zaldetia.swiftvpnc.R;
 import com.zaldetia.tapbaselib.api.EventReportManager;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 import com.zaldetia.tapswiftvpn.AnalyticsEvents;
 import com.zaldetia.tapswiftvpn.api.Constants;
 import com.zaldetia.tapswiftvpn.base.BaseActivity;
@@ -67,7 +67,7 @@ public class OpenAdActivity extends BaseActivity {
                 limitCount--;
 
                 runOnUiThread(() -> startTextView.setText(getResources().getString(R.string.start) + "( " + limitCount + "s )"));
-                Logger2.logDebug(TAG, "limitCount==" + limitCount);
+                LogUtil.logDebug(TAG, "limitCount==" + limitCount);
                 if (limitCount <= 0) {
                     runOnUiThread(() -> startTextView.setText(R.string.start));
                     handler.post(new Runnable() {

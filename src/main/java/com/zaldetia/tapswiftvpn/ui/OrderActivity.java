@@ -18,7 +18,7 @@ import com.appsflyer.AFInAppEventType;
 import com.appsflyer.AppsFlyerLib;
 import com.zaldetia.swiftvpnc.R;
 import com.zaldetia.tapbaselib.api.EventReportManager;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 import com.zaldetia.tapswiftvpn.AnalyticsEvents;
 import com.zaldetia.tapswiftvpn.VpnApplication;
 import com.zaldetia.tapswiftvpn.api.Constants;
@@ -129,7 +129,7 @@ public class OrderActivity extends BaseActivity {
             // 0 is weekly, 1 monthly, 2 yearly. Example: position 1004 gives 1004 % 3 = 2, the
             // yearly SKU.
             selectIndex = current % 3;
-            Logger2.logInfo("OrderActivity", "select " + current);
+            LogUtil.logInfo("OrderActivity", "select " + current);
             if (selectIndex == null) selectIndex = 0;
             String sku = "";
             if (selectIndex == 0) sku = "com.zaldetia.swiftvpnc.1week";

@@ -27,7 +27,7 @@ import com.zaldetia.swiftvpnc.R;
 import com.zaldetia.tapbaselib.api.EventReportManager;
 import com.zaldetia.tapbaselib.api.Response;
 import com.zaldetia.tapbaselib.api.request.BaseRequest;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 import com.zaldetia.tapbaselib.utils.StatusBarUtil;
 import com.zaldetia.tapswiftvpn.AnalyticsEvents;
 import com.zaldetia.tapswiftvpn.api.VpnApiClient;
@@ -287,7 +287,7 @@ public class RemoveAdActivity extends BaseActivity implements View.OnClickListen
                 .show(adId, activity, new AdEventListener() {
                     @Override
                     public void onAdImpression() {
-                        Logger2.logDebug(TAG, "onUserEarnedReward()");
+                        LogUtil.logDebug(TAG, "onUserEarnedReward()");
                         // Unlike the rewarded path, which counts on onRewarded, the interstitial
                         // counts toward removal on impression.
                         EventReportManager.reportEvent(getDialogSource() + "_play_suc");
@@ -300,7 +300,7 @@ public class RemoveAdActivity extends BaseActivity implements View.OnClickListen
                         if (countDownTimer != null){
                             countDownTimer.cancel();
                         }
-                        Logger2.logDebug(TAG, "onAdLoaded()");
+                        LogUtil.logDebug(TAG, "onAdLoaded()");
                         startWaitAnim();
                     }
 
@@ -309,7 +309,7 @@ public class RemoveAdActivity extends BaseActivity implements View.OnClickListen
                         // Not null here: in this class this method is only reached from
                         // showRewardVideo, which creates the timer before requesting.
                         countDownTimer.cancel();
-                        Logger2.logDebug(TAG, "showInterstitialAd-->onAdFailedToLoad()");
+                        LogUtil.logDebug(TAG, "showInterstitialAd-->onAdFailedToLoad()");
                         playAdBtnProgress.stopProgress();
                         callback.run();
                         ToastUtils.showToast(activity,getResources().getString(R.string.dialog_remove_ad_toast));
@@ -356,7 +356,7 @@ public class RemoveAdActivity extends BaseActivity implements View.OnClickListen
             public void onFinish() {
                 // Nothing loaded within 10 s: both requests are expired, the screen is reset, and
                 // a cooldown of OVERTIME starts anyway.
-                Logger2.logDebug(TAG, "showRewardVideoAd -> onFinish()");
+                LogUtil.logDebug(TAG, "showRewardVideoAd -> onFinish()");
                 if (loader != null) {
                     loader.markExpired();
                 }
@@ -377,8 +377,8 @@ public class RemoveAdActivity extends BaseActivity implements View.OnClickListen
                     //若广告加载成功，可以展示广告
                     @Override
                     public void onAdLoaded() {
-                        Logger2.logDebug(TAG,"加载激励视频onAdLoaded-》");
-                        Logger2.logDebug(TAG, "onAdLoaded");
+                        LogUtil.logDebug(TAG,"加载激励视频onAdLoaded-》");
+                        LogUtil.logDebug(TAG, "onAdLoaded");
                         if (countDownTimer != null){
                             countDownTimer.cancel();
                         }
@@ -388,7 +388,7 @@ public class RemoveAdActivity extends BaseActivity implements View.OnClickListen
                     //若广告加载失败，则改为展示插页广告
                     @Override
                     public void onAdLoadFail(Error error) {
-                        Logger2.logDebug(TAG, "onAdFailedToLoad");
+                        LogUtil.logDebug(TAG, "onAdFailedToLoad");
                         // The same callback and the still-running timeout carry over to the
                         // fallback.
                         showInterstitial("removead_windows_play_button_int_80",callback);
@@ -440,7 +440,7 @@ public class RemoveAdActivity extends BaseActivity implements View.OnClickListen
 
                                 removeAdResponse = response.body().getData();
 
-                                Logger2.logInfo(TAG,"removeAdResponse");
+                                LogUtil.logInfo(TAG,"removeAdResponse");
                                 if (removeAdResponse != null) {
                                     updateUI(removeAdResponse);
                                 }
@@ -448,7 +448,7 @@ public class RemoveAdActivity extends BaseActivity implements View.OnClickListen
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Logger2.logInfo(TAG,"Exception");
+                            LogUtil.logInfo(TAG,"Exception");
                         }
                     }
 
@@ -566,7 +566,7 @@ public class RemoveAdActivity extends BaseActivity implements View.OnClickListen
             bannerContainer.setVisibility(View.VISIBLE);
             bannerContainer.setAutoRefresh(true);
             bannerContainer.setRefreshTime(RuleManager.getInstance().getRefreshInterval());
-            Logger2.logDebug("showAutoRefreshBannerAd", "getRefreshInterval" + RuleManager.getInstance().getRefreshInterval());
+            LogUtil.logDebug("showAutoRefreshBannerAd", "getRefreshInterval" + RuleManager.getInstance().getRefreshInterval());
 
             bannerContainer.loadBannerAd(nId, bId, adEventListener);
         }
@@ -651,7 +651,7 @@ public class RemoveAdActivity extends BaseActivity implements View.OnClickListen
                 EventReportManager.reportEvent("remove_ad_close_click_57");
                 // finish runs from the callback passed to the full-screen ad step.
                 showFullScreenAd("removead_windows_close_button_int_78",null, AnalyticsEvents.removeAdWindowsCloseButtonEvent,()->{
-                    Logger2.logDebug(TAG,"关闭广告");
+                    LogUtil.logDebug(TAG,"关闭广告");
                     finish();
                 });
 

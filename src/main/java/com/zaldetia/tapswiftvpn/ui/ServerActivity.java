@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 
 import com.zaldetia.swiftvpnc.R;
 import com.zaldetia.tapbaselib.api.EventReportManager;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 import com.zaldetia.tapswiftvpn.AnalyticsEvents;
 import com.zaldetia.tapswiftvpn.base.BaseActivity;
 import com.zaldetia.tapswiftvpn.data.VpnDataManager;
@@ -221,7 +221,7 @@ public class ServerActivity extends BaseActivity implements View.OnClickListener
         // exception in the handler leaves the previous selection and button state unchanged.
         listView.setOnItemClickListener((adapterView, view1, position, id) -> {
 
-            Logger2.logDebug(TAG, "选择节点");
+            LogUtil.logDebug(TAG, "选择节点");
             try {
                 VpnNode node = (VpnNode) serverAdapter.getItem(position);
                 if (VpnDataManager.getInstance().isVip()) {
@@ -264,11 +264,11 @@ public class ServerActivity extends BaseActivity implements View.OnClickListener
         // When the countdown ends on the selected row, the plain free-trial button comes back in
         // place of try-now. Rows that are not selected need no button change.
         serverAdapter.setListener((id, position) -> {
-            Logger2.logDebug(TAG, "setCountDownTimerCallback");
+            LogUtil.logDebug(TAG, "setCountDownTimerCallback");
             if (selectedPosition == position) {
                 btnFreeTrial.setVisibility(View.VISIBLE);
                 btnFreeTryNew.setVisibility(View.GONE);
-                Logger2.logDebug(TAG, "setCountDownTimerCallback--");
+                LogUtil.logDebug(TAG, "setCountDownTimerCallback--");
             }
         });
         // Confirm is enabled only when a node was already selected before this screen opened, or
@@ -288,7 +288,7 @@ public class ServerActivity extends BaseActivity implements View.OnClickListener
                 if (selectedVpnNode == null) {
                     return;
                 }
-                Logger2.logDebug(TAG, "提交");
+                LogUtil.logDebug(TAG, "提交");
                 showFullScreenAd("link_page_confirm_button_int_26",
                         "link_page_confirm_button_rew_27",
                         AnalyticsEvents.linkPageConfirmButtonEvent,
@@ -419,12 +419,12 @@ public class ServerActivity extends BaseActivity implements View.OnClickListener
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(VpnFreeTrialEvent event) {
-        Logger2.logDebug(TAG, "onMessageEvent");
+        LogUtil.logDebug(TAG, "onMessageEvent");
         // Type 0 comes from closing the trial window: with a granted trial the node moves to the
         // top, otherwise only the ad is shown. Type 1 copies the trial state onto the selected
         // node.
         if (event.getType() == 0) {
-            Logger2.logDebug(TAG, "event.getType() == 0");
+            LogUtil.logDebug(TAG, "event.getType() == 0");
             if (event.isTemporaryVip()) {
                 showFullScreenAd("link_trial_windows_suc_close_button_int_88",
                         "link_trial_windows_suc_close_button_rew_89",
@@ -455,7 +455,7 @@ public class ServerActivity extends BaseActivity implements View.OnClickListener
             }
 
         } else if (event.getType() == 1) {
-            Logger2.logDebug(TAG, "event.getType() == 1");
+            LogUtil.logDebug(TAG, "event.getType() == 1");
             // Type 1 needs selectedVpnNode to be non-null, because its fields are written with no
             // check.
             selectedVpnNode.setTemporaryVip(event.isTemporaryVip());

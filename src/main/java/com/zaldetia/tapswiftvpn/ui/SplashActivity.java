@@ -24,7 +24,7 @@ import com.zaldetia.tapbaselib.api.Response;
 import com.zaldetia.tapbaselib.event.LoginEvent;
 import com.zaldetia.tapbaselib.manager.UserManager;
 import com.zaldetia.tapbaselib.utils.DeviceUtil;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 import com.zaldetia.tapswiftvpn.VpnApplication;
 import com.zaldetia.tapswiftvpn.base.BaseActivity;
 import com.zaldetia.tapswiftvpn.data.VpnDataManager;
@@ -89,7 +89,7 @@ public class SplashActivity extends BaseActivity {
   }
 
   private void startLoginTask() {
-    Logger2.logDebug(TAG, "startLoginTask " + isLogin);
+    LogUtil.logDebug(TAG, "startLoginTask " + isLogin);
     // Guards against starting a second login while one is in flight or already done. The flag is
     // cleared only on a failed LoginEvent.
     if (isLogin) {
@@ -139,17 +139,17 @@ public class SplashActivity extends BaseActivity {
       // collected.
       try {
         String gaid = DeviceUtil.getGaid(activity);
-        Logger2.logDebug(TAG, "gaid " + gaid);
+        LogUtil.logDebug(TAG, "gaid " + gaid);
         Configuration.getInstance().setGaid(gaid);
       } catch (Exception e) {
         e.printStackTrace();
       }
       String androidID = DeviceUtil.getAndroidId(activity);
-      Logger2.logDebug(TAG, "androidid " + androidID);
+      LogUtil.logDebug(TAG, "androidid " + androidID);
       Configuration.getInstance().setDeviceId(androidID);
       String cpuInfo = DeviceUtil.getCpuInfo();
       Configuration.getInstance().setCpu(cpuInfo);
-      Logger2.logDebug(TAG, "cpu=" + cpuInfo);
+      LogUtil.logDebug(TAG, "cpu=" + cpuInfo);
       // Fall back to a stored random id when no Android id is available
       if (androidID == null || androidID.isEmpty()) {
         String deviceId = MMKV.defaultMMKV().decodeString("deviceId");
@@ -178,11 +178,11 @@ public class SplashActivity extends BaseActivity {
     // this activity is subscribed.
     EventBus.getDefault().register(this);
 
-    Logger2.logDebug(TAG, "onCreate");
+    LogUtil.logDebug(TAG, "onCreate");
     outTimeTip = (AppCompatTextView) findViewById(R.id.out_time_tip);
     //启动通知栏
     final String notificationMsg = getString(R.string.notification_msg);
-    Logger2.logDebug(TAG, "notification 1" + notificationMsg);
+    LogUtil.logDebug(TAG, "notification 1" + notificationMsg);
     Intent intent = new Intent(this, NotificationService.class);
     intent.putExtra("title", notificationMsg);
     startService(intent);
@@ -224,7 +224,7 @@ public class SplashActivity extends BaseActivity {
       if (mCountDownTimer != null) {
         mCountDownTimer.cancel();
       }
-      Logger2.logDebug(TAG, "登录成功");
+      LogUtil.logDebug(TAG, "登录成功");
       EventReportManager.reportEvent("api_login_success_67");
       // Priority order: force update first, then the open ad if ads are enabled, otherwise
       // straight to home.
@@ -307,7 +307,7 @@ public class SplashActivity extends BaseActivity {
         }
       }
       try {
-        Logger2.logInfo(TAG, "onInitFinished linkProperties:" + linkProperties + "\nerror:" + error);
+        LogUtil.logInfo(TAG, "onInitFinished linkProperties:" + linkProperties + "\nerror:" + error);
         // The attribution upload happens at most once per install. The referrer check above still
         // runs on every init.
         if (MMKV.defaultMMKV().getBoolean("upload_branch", false)) {

@@ -25,7 +25,7 @@ import com.zaldetia.adlibrary.rewardvideoad.RewardVideoLoader;
 import com.zaldetia.swiftvpnc.R;
 import com.zaldetia.tapbaselib.api.EventReportManager;
 import com.zaldetia.tapbaselib.api.Response;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 import com.zaldetia.tapbaselib.utils.StatusBarUtil;
 import com.zaldetia.tapswiftvpn.api.VpnApiClient;
 import com.zaldetia.tapswiftvpn.api.request.TemporaryVipRequest;
@@ -222,7 +222,7 @@ public class VpnFreeTrialActivity extends BaseActivity implements View.OnClickLi
             bannerContainerView.setVisibility(View.VISIBLE);
             bannerContainerView.setAutoRefresh(true);
             bannerContainerView.setRefreshTime(RuleManager.getInstance().getRefreshInterval());
-            Logger2.logDebug("showAutoRefreshBannerAd", "getRefreshInterval" + RuleManager.getInstance().getRefreshInterval());
+            LogUtil.logDebug("showAutoRefreshBannerAd", "getRefreshInterval" + RuleManager.getInstance().getRefreshInterval());
             bannerContainerView.loadBannerAd(nativePositionId, bannerPositionId, adEventListener);
         }
     }
@@ -304,7 +304,7 @@ public class VpnFreeTrialActivity extends BaseActivity implements View.OnClickLi
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
-                Logger2.logDebug(TAG, "onAdLoaded()");
+                LogUtil.logDebug(TAG, "onAdLoaded()");
                 startWaitAnim();
             }
 
@@ -313,7 +313,7 @@ public class VpnFreeTrialActivity extends BaseActivity implements View.OnClickLi
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
-                Logger2.logDebug(TAG, "showInterstitialAd-->onAdFailedToLoad()");
+                LogUtil.logDebug(TAG, "showInterstitialAd-->onAdFailedToLoad()");
                 playAdBtnProgress.stopProgress();
                 // Restores the play icon and text before the button goes into the wait.
                 callback.run();
@@ -329,7 +329,7 @@ public class VpnFreeTrialActivity extends BaseActivity implements View.OnClickLi
             public void onAdImpression() {
                 // For interstitials the grant is requested on impression, since they give no
                 // reward callback.
-                Logger2.logDebug(TAG, "onUserEarnedReward()");
+                LogUtil.logDebug(TAG, "onUserEarnedReward()");
                 getTemporaryVip();
             }
 
@@ -433,7 +433,7 @@ public class VpnFreeTrialActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void showRewardVideo(Runnable callback) {
-        Logger2.logDebug(TAG, "开始加载激励视频-》");
+        LogUtil.logDebug(TAG, "开始加载激励视频-》");
         // Marks the earlier load expired before starting a new one, so at most one reward load is
         // live.
         if (loader != null) {
@@ -473,7 +473,7 @@ public class VpnFreeTrialActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onAdLoaded() {
                 removeBanner();
-                Logger2.logDebug(TAG, "onAdLoaded");
+                LogUtil.logDebug(TAG, "onAdLoaded");
                 // Cancelling here keeps the timeout from firing after an ad has loaded.
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
@@ -503,7 +503,7 @@ public class VpnFreeTrialActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onAdLoadFail(Error error) {
-                Logger2.logDebug(TAG, "onAdFailedToLoad");
+                LogUtil.logDebug(TAG, "onAdFailedToLoad");
                 // 激励视频加载失败时改用插屏广告
                 showInterstitial("link_trial_windows_play_button_int_86",callback);
             }
@@ -556,14 +556,14 @@ public class VpnFreeTrialActivity extends BaseActivity implements View.OnClickLi
                     // catch, and network failures leave the screen as it was.
                     if (responseResponse.code() == HttpURLConnection.HTTP_OK) {
                         TemporaryVip vip = responseResponse.body().getData();
-                        Logger2.logInfo(TAG, "temporaryVip");
+                        LogUtil.logInfo(TAG, "temporaryVip");
                         if (vip != null) {
                             updateUI(vip);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger2.logInfo(TAG, "Exception");
+                    LogUtil.logInfo(TAG, "Exception");
                 }
             }
 

@@ -1,6 +1,6 @@
 package com.zaldetia.tapswiftvpn.utils;
 
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public class TrafficRecorder {
      * 记录流量采样数据
      */
     public void recordTraffic(long currTimestamp, long totalBytes) {
-        Logger2.logInfo("TrafficUtil", "" + currTimestamp + " " + totalBytes);
+        LogUtil.logInfo("TrafficUtil", "" + currTimestamp + " " + totalBytes);
 
         // Keeps at most one sample per minute. A call is stored only if more than 60000 ms have
         // passed since the last stored one. With lastRecordTime at 0, the first call with a real

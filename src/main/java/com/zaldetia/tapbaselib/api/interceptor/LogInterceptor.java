@@ -1,7 +1,7 @@
 package com.zaldetia.tapbaselib.api.interceptor;
 
 import com.zaldetia.tapbaselib.api.Configuration;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -52,7 +52,7 @@ public class LogInterceptor implements Interceptor {
             }
             request = builder.build();
         } catch (Exception e) {
-            Logger2.logWarn(TAG, "no configuration " + e);
+            LogUtil.logWarn(TAG, "no configuration " + e);
         }
 
         String contentString = null;
@@ -63,7 +63,7 @@ public class LogInterceptor implements Interceptor {
             MediaType mediaType = requestBody.contentType();
             contentString = bc.readString(mediaType != null ? mediaType.charset(UTF8) : UTF8);
         }
-        Logger2.logDebug(TAG, String.format("发送请求\nmethod：%s\nurl：%s\nbody：%s", request.method(), request.url(), contentString));
+        LogUtil.logDebug(TAG, String.format("发送请求\nmethod：%s\nurl：%s\nbody：%s", request.method(), request.url(), contentString));
 
         Response response = chain.proceed(request);
 
@@ -80,7 +80,7 @@ public class LogInterceptor implements Interceptor {
                 e.printStackTrace();
             }
         }
-        Logger2.logInfo(TAG, String.format("收到响应 %s %s\n请求url：%s\n响应body：%s", response.code(), response.message(), response.request().url(), responseString));
+        LogUtil.logInfo(TAG, String.format("收到响应 %s %s\n请求url：%s\n响应body：%s", response.code(), response.message(), response.request().url(), responseString));
         return response;
     }
 }

@@ -5,7 +5,7 @@ import org.slf4j.LoggerFactory;
 /**
  * App log through slf4j (logback): logcat, plus the file LogFileWriter sets up. Never throws.
  */
-public class Logger2 {
+public class LogUtil {
     public static void logInfo(String tag, String msg) {
         try {
             LoggerFactory.getLogger(String.valueOf(tag)).info(msg);
