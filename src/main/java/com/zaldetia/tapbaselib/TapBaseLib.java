@@ -118,7 +118,7 @@ public class TapBaseLib {
      * Sends at most once. The flag is checked and set before the request is built, so a failed or
      * thrown upload is never retried.
      */
-    public static void uploadDeviceInfo2() {
+    public static void uploadDeviceInfo() {
         try {
             boolean has_upload_device_info = MMKV.defaultMMKV().decodeBool("has_upload_device_info", false);
             if (has_upload_device_info) {
@@ -134,7 +134,7 @@ public class TapBaseLib {
             deviceInfoRequest.setModel(Build.MODEL);
             deviceInfoRequest.setAndroidId(DeviceUtil.getAndroidId(appContext));
             deviceInfoRequest.setGaid(Configuration.getInstance().getGaid());
-            deviceInfoRequest.setLanguage(DeviceUtil.getLanguage2());
+            deviceInfoRequest.setLanguage(DeviceUtil.getLanguageTag());
             deviceInfoRequest.setSdkVersion(String.valueOf(Build.VERSION.SDK_INT));
             deviceInfoRequest.setSdkVersionRelease(Build.VERSION.RELEASE);
             deviceInfoRequest.setUa(DeviceUtil.getUserAgent());
@@ -279,10 +279,10 @@ public class TapBaseLib {
     }
 
     /**
-     * The once-only guard lives in uploadDeviceInfo2.
+     * The once-only guard lives in uploadDeviceInfo.
      */
     public static void uploadDeviceInfoOnce() {
-        uploadDeviceInfo2();
+        uploadDeviceInfo();
 
     }
 

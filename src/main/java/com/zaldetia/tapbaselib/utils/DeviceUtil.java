@@ -68,7 +68,7 @@ public class DeviceUtil {
     /**
      * Language tag of the default locale, e.g. "en-US".
      */
-    public static String getLanguage2() {
+    public static String getLanguageTag() {
         return Locale.getDefault().toLanguageTag();
     }
 
