@@ -103,11 +103,11 @@ public class EventReportManager {
     /**
      * Dwell time is always "0" for a start event; onPageEnd carries the time passed by the caller.
      */
-    public static void onPageStart(String batcId, String pageId) {
+    public static void onPageStart(String batchId, String pageId) {
         try {
             EventRequest request = new EventRequest();
             request.setEventName("page_start");
-            request.setBatchId(batcId);
+            request.setBatchId(batchId);
             request.setPageId(pageId);
             request.setDwellTime("0");
             request.setTimestamp(new Date().getTime());
@@ -117,11 +117,11 @@ public class EventReportManager {
         }
     }
 
-    public static void onPageEnd(String batcId, String pageId, long time) {
+    public static void onPageEnd(String batchId, String pageId, long time) {
         try {
             EventRequest request = new EventRequest();
             request.setEventName("page_end");
-            request.setBatchId(batcId);
+            request.setBatchId(batchId);
             request.setPageId(pageId);
             request.setDwellTime(String.valueOf(time));
             request.setTimestamp(new Date().getTime());
