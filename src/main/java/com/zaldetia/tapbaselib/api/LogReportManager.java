@@ -23,12 +23,11 @@ public class LogReportManager {
             Long t = t1 - lastUploadTime;
             // Exceptions within 5 seconds of the last accepted one are dropped, not queued. For
             // example, uploads at 0s and 3s send only the first.
-            if (t < (long) 5000) {
+            if (t < 5000) {
                 LogUtil.logInfo(TAG, "5秒内不能重复提交异常");
                 return;
             }
             lastUploadTime = t1;
-            String message = e.getMessage();
             StringWriter sw = new StringWriter();
             e.printStackTrace(new PrintWriter(sw));
             AppException appException = new AppException();
