@@ -58,10 +58,10 @@ public class LogInterceptor implements Interceptor {
         String contentString = null;
         RequestBody requestBody = request.body();
         if (requestBody != null) {
-            Buffer bc = new Buffer();
-            requestBody.writeTo(bc);
+            Buffer buffer = new Buffer();
+            requestBody.writeTo(buffer);
             MediaType mediaType = requestBody.contentType();
-            contentString = bc.readString(mediaType != null ? mediaType.charset(UTF8) : UTF8);
+            contentString = buffer.readString(mediaType != null ? mediaType.charset(UTF8) : UTF8);
         }
         LogUtil.logDebug(TAG, String.format("发送请求\nmethod：%s\nurl：%s\nbody：%s", request.method(), request.url(), contentString));
 
