@@ -7,7 +7,7 @@ import com.zaldetia.tapbaselib.api.request.AiPopRequest;
 import com.zaldetia.tapbaselib.api.request.BatchEventRequest;
 import com.zaldetia.tapbaselib.api.request.EventRequest;
 import com.zaldetia.tapbaselib.api.request.EventVpnRequest;
-import com.zaldetia.tapbaselib.utils.Logger2;
+import com.zaldetia.tapbaselib.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -87,12 +87,12 @@ public class EventReportManager {
             call.enqueue(new Callback<Response>() {
                 @Override
                 public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
-                    Logger2.logInfo(TAG, "onResponse");
+                    LogUtil.logInfo(TAG, "onResponse");
                 }
 
                 @Override
                 public void onFailure(Call<Response> call, Throwable t) {
-                    Logger2.logInfo(TAG, "onFailure " + t.getLocalizedMessage());
+                    LogUtil.logInfo(TAG, "onFailure " + t.getLocalizedMessage());
                 }
             });
         } catch (Exception e) {
@@ -103,11 +103,11 @@ public class EventReportManager {
     /**
      * Dwell time is always "0" for a start event; onPageEnd carries the time passed by the caller.
      */
-    public static void onPageStart(String batcId, String pageId) {
+    public static void onPageStart(String batchId, String pageId) {
         try {
             EventRequest request = new EventRequest();
             request.setEventName("page_start");
-            request.setBatchId(batcId);
+            request.setBatchId(batchId);
             request.setPageId(pageId);
             request.setDwellTime("0");
             request.setTimestamp(new Date().getTime());
@@ -117,11 +117,11 @@ public class EventReportManager {
         }
     }
 
-    public static void onPageEnd(String batcId, String pageId, long time) {
+    public static void onPageEnd(String batchId, String pageId, long time) {
         try {
             EventRequest request = new EventRequest();
             request.setEventName("page_end");
-            request.setBatchId(batcId);
+            request.setBatchId(batchId);
             request.setPageId(pageId);
             request.setDwellTime(String.valueOf(time));
             request.setTimestamp(new Date().getTime());
@@ -159,7 +159,7 @@ public class EventReportManager {
     }
 
     public static void reportEvent(String eventName) {
-        Logger2.logInfo("reportEvent", eventName);
+        LogUtil.logInfo("reportEvent", eventName);
         reportEvent(eventName, null);
     }
 
@@ -167,7 +167,7 @@ public class EventReportManager {
      * Sent at once, not queued. The ip argument travels in the message field.
      */
     public static void reportEventVpn(String event, String nodeID, String ip, long ping, long timeSpent, long useTime, long useFlowUp, long useFlowDown) {
-        Logger2.logDebug(TAG, event);
+        LogUtil.logDebug(TAG, event);
         try {
             EventVpnRequest request = new EventVpnRequest();
             request.setEvent(event);
@@ -182,12 +182,12 @@ public class EventReportManager {
             call.enqueue(new Callback<Response>() {
                 @Override
                 public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
-                    Logger2.logInfo(TAG, "report request success");
+                    LogUtil.logInfo(TAG, "report request success");
                 }
 
                 @Override
                 public void onFailure(Call<Response> call, Throwable t) {
-                    Logger2.logInfo(TAG, "report request fail");
+                    LogUtil.logInfo(TAG, "report request fail");
                 }
             });
         } catch (Exception e) {
