@@ -57,10 +57,10 @@ public class LogInterceptor implements Interceptor {
         String contentString = null;
 
         if (requestBody != null) {
-            Buffer requestBuffer = new Buffer();
+            Buffer buffer = new Buffer();
             // The body is copied into a separate Buffer so its text can be logged before the
             // request is sent.
-            requestBody.writeTo(requestBuffer);
+            requestBody.writeTo(buffer);
 
             Charset charset = UTF8;
             MediaType mediaType = requestBody.contentType();
@@ -69,7 +69,7 @@ public class LogInterceptor implements Interceptor {
                 // of intercept here, unlike the response path.
                 charset = mediaType.charset(UTF8);
             }
-            contentString = requestBuffer.readString(charset);
+            contentString = buffer.readString(charset);
         }
         // The same message goes to both the info and the debug log.
         Log.logInfo(TAG, String.format(
