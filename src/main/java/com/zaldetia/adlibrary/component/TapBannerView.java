@@ -18,7 +18,7 @@ import com.zaldetia.adlibrary.api.Constants;
 import com.zaldetia.adlibrary.banner.BannerAd;
 import com.zaldetia.adlibrary.banner.BannerAdLoader;
 import com.zaldetia.adlibrary.lifecycle.TapAdLifeCycle;
-import com.zaldetia.adlibrary.nativead.NativeAd2;
+import com.zaldetia.adlibrary.nativead.NativeAdBase;
 import com.zaldetia.adlibrary.nativead.NativeAdCache;
 
 /**
@@ -79,7 +79,7 @@ public class TapBannerView extends FrameLayout {
 
     private void reload() {
         AdConfig.getMainHandler().removeCallbacks(refreshTask);
-        NativeAd2 nativeAd = NativeAdCache.getInstance(getContext()).getAd(nativePositionId);
+        NativeAdBase nativeAd = NativeAdCache.getInstance(getContext()).getAd(nativePositionId);
         Activity activity = getActivity();
         if (nativeAd != null) {
             nativeAd.setActivity(activity);
@@ -121,8 +121,8 @@ public class TapBannerView extends FrameLayout {
     private void show(BaseAd ad, View view) {
         if (currentAd instanceof BannerAd) {
             ((BannerAd) currentAd).destroy();
-        } else if (currentAd instanceof NativeAd2) {
-            ((NativeAd2) currentAd).destroy();
+        } else if (currentAd instanceof NativeAdBase) {
+            ((NativeAdBase) currentAd).destroy();
         }
         currentAd = ad;
         removeAllViews();

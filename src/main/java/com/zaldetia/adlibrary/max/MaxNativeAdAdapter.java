@@ -18,14 +18,14 @@ import com.zaldetia.adlibrary.AdConfig;
 import com.zaldetia.adlibrary.R;
 import com.zaldetia.adlibrary.api.Constants;
 import com.zaldetia.adlibrary.lifecycle.TapAdLifeCycle;
-import com.zaldetia.adlibrary.nativead.NativeAd2;
+import com.zaldetia.adlibrary.nativead.NativeAdBase;
 import com.zaldetia.adlibrary.util.AdLogger;
 
 /**
  * Native adapter. Impressions are reported from the revenue callback, because no display callback
  * is registered.
  */
-public class MaxNativeAdAdapter extends NativeAd2 implements MaxAdRevenueListener {
+public class MaxNativeAdAdapter extends NativeAdBase implements MaxAdRevenueListener {
     private static final String TAG = "MaxNativeAdAdapter";
 
     /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.zaldetia.adlibrary.R;
-import com.zaldetia.adlibrary.nativead.NativeAd2;
+import com.zaldetia.adlibrary.nativead.NativeAdBase;
 import com.zaldetia.tapbaselib.utils.Logger2;
 
 /**
@@ -30,9 +30,9 @@ public class NativeFullScreenActivity extends AppCompatActivity {
      * The caller sets this before starting the activity. onCreate takes it and clears it, so each
      * launch uses up one ad.
      */
-    public static NativeAd2 nativeAd;
+    public static NativeAdBase nativeAd;
 
-    private NativeAd2 mNativeAd;
+    private NativeAdBase mNativeAd;
     private FrameLayout adContainer;
 
 

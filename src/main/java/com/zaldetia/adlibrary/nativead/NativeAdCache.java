@@ -33,7 +33,7 @@ public class NativeAdCache {
     private long loadingSince;
 
     public interface NativeAdLoadListener {
-        void onAdLoaded(NativeAd2 nativeAd);
+        void onAdLoaded(NativeAdBase nativeAd);
 
         void onAdFailed(Error error);
 
@@ -71,11 +71,11 @@ public class NativeAdCache {
      * Takes a cached native ad for the position, or null when the position has none or nothing is
      * cached. The caller sets its listener and shows its view.
      */
-    public NativeAd2 getAd(String position) {
+    public NativeAdBase getAd(String position) {
         if (!AdConfig.hasAdPosition(position)) {
             return null;
         }
-        NativeAd2 ad = (NativeAd2) AdCache.take(Constants.AD_TYPE_NATIVE);
+        NativeAdBase ad = (NativeAdBase) AdCache.take(Constants.AD_TYPE_NATIVE);
         if (ad != null) {
             ad.setLocationId(position);
             ad.setAdListener(null);
@@ -88,7 +88,7 @@ public class NativeAdCache {
      * listener. Without one the listener gets onAdLoadFail at once.
      */
     public void showAd(Activity activity, String position, AdEventListener listener) {
-        NativeAd2 ad = getAd(position);
+        NativeAdBase ad = getAd(position);
         if (ad == null) {
             listener.onAdLoadFail(new Error("no cache"));
             return;
@@ -111,13 +111,13 @@ public class NativeAdCache {
         AdShowRecord record = new AdShowRecord();
         AdConfig.runOnMain(() -> {
             AdModel model = AdConfig.getAdModel(position);
-            NativeAd2 cached = getAd(position);
+            NativeAdBase cached = getAd(position);
             if (cached != null) {
                 record.markShown();
                 deliver(cached, listener);
                 return;
             }
-            NativeAd2 ad = model == null ? null : createAd(model);
+            NativeAdBase ad = model == null ? null : createAd(model);
             if (ad == null || !RuleManager.getInstance().canRequest(model.getPlatform())) {
                 record.markFailed();
                 listener.onAdFailed(new Error("no native ad for " + position));
@@ -153,7 +153,7 @@ public class NativeAdCache {
         });
     }
 
-    private void deliver(NativeAd2 ad, NativeAdLoadListener listener) {
+    private void deliver(NativeAdBase ad, NativeAdLoadListener listener) {
         ad.setAdListener(new AdEventListener() {
             @Override
             public void onAdImpression() {
@@ -182,7 +182,7 @@ public class NativeAdCache {
             if (loadingFlag.get() && System.currentTimeMillis() - loadingSince < PRELOAD_STALE_MS) {
                 return;
             }
-            NativeAd2 ad = createAd(model);
+            NativeAdBase ad = createAd(model);
             if (ad == null) {
                 return;
             }
@@ -211,7 +211,7 @@ public class NativeAdCache {
         });
     }
 
-    private void load(NativeAd2 ad, AdEventListener listener) {
+    private void load(NativeAdBase ad, AdEventListener listener) {
         ad.setAdListener(listener);
         try {
             ad.loadAd(context);
@@ -221,8 +221,8 @@ public class NativeAdCache {
         }
     }
 
-    private NativeAd2 createAd(AdModel model) {
-        NativeAd2 ad;
+    private NativeAdBase createAd(AdModel model) {
+        NativeAdBase ad;
         switch (model.getPlatform()) {
             case Constants.AD_PLATFORM_TOP_ON:
                 ad = new TopOnNativeAd(context);

@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.zaldetia.adlibrary.api.Constants;
 import com.zaldetia.adlibrary.component.PangleNativeBannerAdView;
-import com.zaldetia.adlibrary.nativead.NativeAd2;
+import com.zaldetia.adlibrary.nativead.NativeAdBase;
 import com.zaldetia.adlibrary.util.AdLogger;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  * Pangle feed ad drawn into a PangleNativeBannerAdView. This class also receives the ad's
  * interaction callbacks.
  */
-public class PangleNativeAd extends NativeAd2 implements TTNativeAd.AdInteractionListener {
+public class PangleNativeAd extends NativeAdBase implements TTNativeAd.AdInteractionListener {
     private static final String TAG = "PangleNativeAd";
 
     private TTFeedAd feedAd;

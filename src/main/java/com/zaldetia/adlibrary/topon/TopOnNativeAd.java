@@ -23,7 +23,7 @@ import com.zaldetia.adlibrary.R;
 import com.zaldetia.adlibrary.api.Constants;
 import com.zaldetia.adlibrary.component.NativeAdViewBinder;
 import com.zaldetia.adlibrary.component.TopOnNativeBannerAdView;
-import com.zaldetia.adlibrary.nativead.NativeAd2;
+import com.zaldetia.adlibrary.nativead.NativeAdBase;
 import com.zaldetia.adlibrary.util.AdEventReporter;
 import com.zaldetia.adlibrary.util.AdLogger;
 
@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 // Native 广告
-public class TopOnNativeAd extends NativeAd2 {
+public class TopOnNativeAd extends NativeAdBase {
     /**
      * Native ad placement backed by the TopOn (AnyThink) SDK. loadAd must run before getView,
      * which returns null until atNatives exists.

@@ -20,7 +20,7 @@ import com.zaldetia.adlibrary.api.Constants;
 import com.zaldetia.adlibrary.banner.BannerAd;
 import com.zaldetia.adlibrary.banner.BannerAdLoader;
 import com.zaldetia.adlibrary.lifecycle.TapAdLifeCycle;
-import com.zaldetia.adlibrary.nativead.NativeAd2;
+import com.zaldetia.adlibrary.nativead.NativeAdBase;
 import com.zaldetia.adlibrary.nativead.NativeAdCache;
 import com.zaldetia.tapswiftvpn.databinding.LayoutBannerContainerBinding;
 
@@ -116,7 +116,7 @@ public class BannerContainerView extends FrameLayout {
         stopRefresh();
         final int gen = ++generation;
         Activity activity = getActivity();
-        NativeAd2 nativeAd = NativeAdCache.getInstance(getContext()).getAd(nativePositionId);
+        NativeAdBase nativeAd = NativeAdCache.getInstance(getContext()).getAd(nativePositionId);
         if (nativeAd != null) {
             showNative(nativeAd, activity);
         } else if (AdConfig.hasAdPosition(bannerPositionId) && activity != null) {
@@ -151,7 +151,7 @@ public class BannerContainerView extends FrameLayout {
         } else if (AdConfig.hasAdPosition(nativePositionId)) {
             NativeAdCache.getInstance(getContext()).loadAd(nativePositionId, new NativeAdCache.NativeAdLoadListener() {
                 @Override
-                public void onAdLoaded(NativeAd2 ad) {
+                public void onAdLoaded(NativeAdBase ad) {
                     if (gen != generation || paused) {
                         ad.destroy();
                         return;
@@ -184,7 +184,7 @@ public class BannerContainerView extends FrameLayout {
     /**
      * The native ad's own callbacks go to the listener from here on.
      */
-    private void showNative(NativeAd2 ad, Activity activity) {
+    private void showNative(NativeAdBase ad, Activity activity) {
         ad.setActivity(activity);
         ad.setAdListener(new AdEventListener() {
             @Override
@@ -213,8 +213,8 @@ public class BannerContainerView extends FrameLayout {
     private void show(BaseAd ad, View view) {
         if (currentAd instanceof BannerAd) {
             ((BannerAd) currentAd).destroy();
-        } else if (currentAd instanceof NativeAd2) {
-            ((NativeAd2) currentAd).destroy();
+        } else if (currentAd instanceof NativeAdBase) {
+            ((NativeAdBase) currentAd).destroy();
         }
         currentAd = ad;
         binding.bannerAdContainer.removeAllViews();

@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.zaldetia.adlibrary.nativead.NativeAd2;
+import com.zaldetia.adlibrary.nativead.NativeAdBase;
 import com.zaldetia.swiftvpnc.R;
 import com.zaldetia.tapbaselib.api.EventReportManager;
 import com.zaldetia.tapbaselib.utils.Logger2;
@@ -30,7 +30,7 @@ public class OpenAdActivity extends BaseActivity {
     /**
      * Must be set before this activity is created. It is destroyed in onPause.
      */
-    public static NativeAd2 nativeAd;
+    public static NativeAdBase nativeAd;
 
     private String TAG = "OpenAdActivity";
     private FrameLayout openAdContainer;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zaldetia.adlibrary.AdConfig;
-import com.zaldetia.adlibrary.nativead.NativeAd2;
+import com.zaldetia.adlibrary.nativead.NativeAdBase;
 import com.zaldetia.adlibrary.nativead.NativeAdCache;
 import com.zaldetia.swiftvpnc.R;
 import com.zaldetia.tapbaselib.api.ApiClient;
@@ -367,7 +367,7 @@ public class SplashActivity extends BaseActivity {
           }
 
           @Override
-          public void onAdLoaded(NativeAd2 nativeAd) {
+          public void onAdLoaded(NativeAdBase nativeAd) {
             nativeAd.setNativeOpenAd(true);
             OpenAdActivity.nativeAd = nativeAd;
             startActivity(new Intent(SplashActivity.this, OpenAdActivity.class));

@@ -9,7 +9,7 @@ import com.zaldetia.adlibrary.BaseAd;
  * Base for native ads, holding display options the caller sets before getView. Here getView
  * returns null and loadAd and destroy do nothing; subclasses replace them.
  */
-public abstract class NativeAd2 extends BaseAd {
+public abstract class NativeAdBase extends BaseAd {
     private boolean nativeOpenAd = false;
     /**
      * 0 means no custom height has been set.
