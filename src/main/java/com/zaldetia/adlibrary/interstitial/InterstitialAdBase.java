@@ -18,21 +18,21 @@ public abstract class InterstitialAdBase extends BaseAd {
     private int httpTimeout = 0;
 
     private Context context = null;
-    private AdEventListener listenser;
+    private AdEventListener listener;
 
     /**
-     * A listener from getAdListener takes precedence. The one given to setListenser is returned
+     * A listener from getAdListener takes precedence. The one given to setListener is returned
      * only when getAdListener is null.
      */
-    public AdEventListener getListenser() {
+    public AdEventListener getListener() {
         if (getAdListener() != null) {
             return getAdListener();
         }
-        return listenser;
+        return listener;
     }
 
-    public void setListenser(AdEventListener listenser) {
-        this.listenser = listenser;
+    public void setListener(AdEventListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -29,16 +29,16 @@ public class MaxBannerAd extends BannerAd implements MaxAdViewAdListener {
     private MaxAdView banner;
 
     /**
-     * Clips the view to a rounded rectangle with radus dp corners. The outline reads the view's
+     * Clips the view to a rounded rectangle with radius dp corners. The outline reads the view's
      * width and height each time it is queried, so it follows later size changes.
      */
-    public void clipViewCornerByDp(View view, int radus) {
+    public void clipViewCornerByDp(View view, int radius) {
         view.setClipToOutline(true);
         view.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
                 // 0 ~ getWidth()左边~右边(手机同X轴), 0 ~ getHeight()上边~下边(手机同Y轴)
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), DisplayUtil.dpToPx(radus));
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), DisplayUtil.dpToPx(radius));
             }
         });
     }

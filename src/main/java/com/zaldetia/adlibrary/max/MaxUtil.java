@@ -8,10 +8,10 @@ import java.util.Map;
 
 public class MaxUtil {
     /**
-     * Copies the SDK ad fields into a map and reports them under bihaviorType. A null maxAd, or a
+     * Copies the SDK ad fields into a map and reports them under behaviorType. A null maxAd, or a
      * null format or size, throws inside the try and nothing is reported.
      */
-    public static void reportAdDetail(BaseAd baseAd, MaxAd maxAd, int bihaviorType) {
+    public static void reportAdDetail(BaseAd baseAd, MaxAd maxAd, int behaviorType) {
         try {
             Map<String, Object> map = new HashMap<>();
             map.put("format", maxAd.getFormat().getLabel());
@@ -24,7 +24,7 @@ public class MaxUtil {
             // Revenue is passed on as the SDK's raw double, with no rounding.
             map.put("revenue", maxAd.getRevenue());
             map.put("revenuePrecision", maxAd.getRevenuePrecision());
-            baseAd.reportAdDetail(map, bihaviorType);
+            baseAd.reportAdDetail(map, behaviorType);
         } catch (Exception e) {
             e.printStackTrace();
         }
