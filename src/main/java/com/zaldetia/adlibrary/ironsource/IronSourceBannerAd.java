@@ -124,14 +124,14 @@ public class IronSourceBannerAd extends BannerAd implements BannerListener, Impr
 	public void onBannerAdLeftApplication() {}
 
 	@Override
-	public void onBannerAdLoadFailed(IronSourceError e) {
-		AdLogger.debug(TAG, " onBannerAdLoadFailed " + e.getErrorMessage() + " " + getLocationId());
+	public void onBannerAdLoadFailed(IronSourceError error) {
+		AdLogger.debug(TAG, " onBannerAdLoadFailed " + error.getErrorMessage() + " " + getLocationId());
 		if (getAdListener() != null) {
 			// The IronSource error message is wrapped in a java.lang.Error for the listener.
-			Error er = new Error(e.getErrorMessage());
+			Error er = new Error(error.getErrorMessage());
 			getAdListener().onAdLoadFail(er);
 		}
-		reportAdLoadFailed(e.getErrorMessage());
+		reportAdLoadFailed(error.getErrorMessage());
 	}
 
 	@Override

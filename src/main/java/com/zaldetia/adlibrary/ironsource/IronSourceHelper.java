@@ -47,8 +47,8 @@ public class IronSourceHelper implements RewardedVideoListener, InterstitialList
 			if (AdConfig.ironSourceConfig.getAppId() == null || AdConfig.ironSourceConfig.getAppId().length() == 0) {
 				return;
 			}
-			Long t = System.currentTimeMillis();
-			AdLogger.debug(TAG, "appId:" + AdConfig.ironSourceConfig.getAppId() + " begin initActivity " + activity.getClass().getSimpleName() + " " + t);
+			long startTime = System.currentTimeMillis();
+			AdLogger.debug(TAG, "appId:" + AdConfig.ironSourceConfig.getAppId() + " begin initActivity " + activity.getClass().getSimpleName() + " " + startTime);
 			IronSource.init(activity, AdConfig.ironSourceConfig.getAppId());
 
 			// Network Connectivity Status
@@ -58,7 +58,7 @@ public class IronSourceHelper implements RewardedVideoListener, InterstitialList
 				IntegrationHelper.validateIntegration(activity);
 				IronSource.shouldTrackNetworkState(activity, true);
 			}
-			AdLogger.debug(TAG, "end initActivity " + activity.getClass().getSimpleName() + " cost " + (System.currentTimeMillis() - t) + "ms");
+			AdLogger.debug(TAG, "end initActivity " + activity.getClass().getSimpleName() + " cost " + (System.currentTimeMillis() - startTime) + "ms");
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -181,7 +181,7 @@ public class MaxBannerAd extends BannerAd implements MaxAdViewAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
         try {
 
             AdLogger.info(TAG, "onAdLoadFailed " + maxError.getMessage());

@@ -129,7 +129,7 @@ public class MaxInterstitialAdAdapter extends InterstitialAdBase implements MaxA
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError error) {
+    public void onAdLoadFailed(String adUnitId, MaxError error) {
         try {
             AdLogger.info(TAG, "onAdLoadFailed " + error.getMessage());
             this.onAdLoadFail(new Error(error.getMessage()));

@@ -157,7 +157,7 @@ public class MaxRewardVideoAd extends RewardVideoAdBase implements MaxRewardedAd
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
         try {
             AdLogger.info(TAG, "onAdLoadFailed:" + maxError);
             this.onAdLoadFail(new Error(maxError.getMessage()));

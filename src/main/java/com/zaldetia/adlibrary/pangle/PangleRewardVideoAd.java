@@ -133,9 +133,9 @@ public class PangleRewardVideoAd extends RewardVideoAdBase implements TTRewardVi
     }
 
     @Override
-    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
         // A failed verification grants nothing, so the close reports the reward as cancelled.
-        if(!b)return;
+        if(!rewardVerify)return;
         // The listener is optional. The reward success report is sent whether or not a listener is
         // set.
         if(getRewardAdListener()!=null){

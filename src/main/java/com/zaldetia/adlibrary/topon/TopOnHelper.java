@@ -28,7 +28,7 @@ public class TopOnHelper{
 
             ATSDK.init(context,appId,appKey);
             ATSDK.setNetworkLogDebug(true);
-            ATSDK.testModeDeviceInfo(context, s -> AdLogger.log(TAG,s));
+            ATSDK.testModeDeviceInfo(context, deviceInfo -> AdLogger.log(TAG,deviceInfo));
             ATSDK.integrationChecking(context);
         }else{
             try {
