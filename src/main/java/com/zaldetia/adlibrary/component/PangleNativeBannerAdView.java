@@ -51,9 +51,9 @@ public class PangleNativeBannerAdView extends FrameLayout {
     public final void bindAdView(TTNativeAd ad, View nativeAdView) {
         try {
             if (ad.getTitle() != null) {
-                TextView mInstall = nativeAdView.findViewById(R.id.tv_native_ad_title);
-                if (mInstall != null) {
-                    mInstall.setText(ad.getTitle());
+                TextView titleView = nativeAdView.findViewById(R.id.tv_native_ad_title);
+                if (titleView != null) {
+                    titleView.setText(ad.getTitle());
                 }
 
             }

@@ -57,8 +57,8 @@ public abstract class InterstitialAdBase extends BaseAd {
         this.httpTimeout = httpTimeout;
     }
 
-    public InterstitialAdBase(Context c) {
-        this.context = c;
+    public InterstitialAdBase(Context context) {
+        this.context = context;
     }
 
     public boolean readyToShow() {

@@ -50,8 +50,8 @@ public class IronSourceInterstitialAd extends InterstitialAdBase {
 		}
 	}
 
-	public IronSourceInterstitialAd(Context c) {
-		super(c);
+	public IronSourceInterstitialAd(Context context) {
+		super(context);
 	}
 
 }

@@ -19,8 +19,8 @@ public class IronSourceRewardVideoAd extends RewardVideoAdBase {
 		return Constants.AD_PLATFORM_IRONSOURCE;
 	}
 
-	public IronSourceRewardVideoAd(Context c) {
-		super(c);
+	public IronSourceRewardVideoAd(Context context) {
+		super(context);
 	}
 
 	@Override

@@ -89,7 +89,7 @@ public class MaxBannerAd extends BannerAd implements MaxAdViewAdListener {
      * may be returned before its ad has loaded.
      */
     @Override
-    public View getView(Context activity) {
+    public View getView(Context context) {
         clipViewCornerByDp(banner, 8);
         reportAddView();
         return banner;

@@ -109,7 +109,7 @@ public class MaxNativeAdAdapter extends NativeAdBase implements MaxAdRevenueList
      * arrives, and a later load failure leaves the earlier view in place.
      */
     @Override
-    public View getView(Context activity) {
+    public View getView(Context context) {
         try {
             AdLogger.info(TAG,"准备显示native："+getLocationId());
             reportAddView();

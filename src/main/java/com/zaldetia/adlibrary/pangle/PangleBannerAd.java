@@ -31,13 +31,13 @@ public class PangleBannerAd extends BannerAd {
         setActivity(activity);
 
         reportAdRequest();
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
         // 创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(getCurrentAdId())
                 .setExpressViewAcceptedSize(300, 50)
                 .build();
-        mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 AdLogger.logInfo(TAG, "loadBannerExpressAd onError " + code + " " + message);
@@ -61,9 +61,9 @@ public class PangleBannerAd extends BannerAd {
                     return;
                 }
                 // Only the first ad in the list is used, and kept so destroy can release it.
-                TTNativeExpressAd temp = list.get(0);
-                expressAd = temp;
-                temp.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                TTNativeExpressAd ad = list.get(0);
+                expressAd = ad;
+                ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
 
                     @Override
                     public void onAdClicked(View view, int type) {
@@ -104,7 +104,7 @@ public class PangleBannerAd extends BannerAd {
                     }
                 });
                 //调用render方法后，模板广告开始渲染，结果会通知给 ExpressAdInteractionListener
-                temp.render();
+                ad.render();
             }
         });
     }

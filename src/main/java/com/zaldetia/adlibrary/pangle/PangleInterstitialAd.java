@@ -22,21 +22,21 @@ public class PangleInterstitialAd extends InterstitialAdBase implements TTFullSc
 
     private boolean isLoading = false;
 
-    public PangleInterstitialAd(Context app) {
-        super(app);
+    public PangleInterstitialAd(Context context) {
+        super(context);
     }
 
     @Override
     public void loadAd() {
         reportAdRequest();
         AdLogger.logInfo(TAG, "load Ad " + getCurrentAdId());
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(getContext());
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(getContext());
         // 创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(getCurrentAdId())
                 .build();
         // 请求广告
-        mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 // Keeps exceptions raised while handling the failure from escaping into the SDK

@@ -27,7 +27,7 @@ public class PangleNativeAd extends NativeAdBase implements TTNativeAd.AdInterac
 
     private PangleNativeBannerAdView adView = null;
 
-    public PangleNativeAd(Context app) {
+    public PangleNativeAd(Context context) {
 
 
     }
@@ -67,14 +67,14 @@ public class PangleNativeAd extends NativeAdBase implements TTNativeAd.AdInterac
     @Override
     public void loadAd(Context context) {
         AdLogger.logInfo(TAG, "load " + getCurrentAdId());
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(getContext());
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(getContext());
         // 创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(getCurrentAdId())
                 .build();
         reportAdRequest();
         // 请求广告，调用feed广告异步请求接口，加载到广告后，拿到广告素材自定义渲染
-        mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
+        adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
                 AdLogger.logInfo(TAG, "onError " + code + " " + message);

@@ -28,8 +28,8 @@ public class TapTopOnSplashAdActivity extends TapSplashAdActivity {
             // holds it.
             gSplashAd=null;
 
-            ViewGroup mSplashAdContainer = (ViewGroup)findViewById(R.id.splash_ad_container);
-            mSplashAd.show(TapTopOnSplashAdActivity.this,mSplashAdContainer);
+            ViewGroup splashAdContainer = (ViewGroup)findViewById(R.id.splash_ad_container);
+            mSplashAd.show(TapTopOnSplashAdActivity.this,splashAdContainer);
 
         }catch (Exception exception){
             // Any failure while showing closes the activity instead of leaving an empty screen.

@@ -66,7 +66,7 @@ public class TopOnBannerAd extends BannerAd {
     }
 
     @Override
-    public View getView(Context activity) {
+    public View getView(Context context) {
         // Uses an 8 dp corner radius. Every call also sends an add-view report.
         clipViewCornerByDp(banner,8);
         reportAddView();
@@ -87,11 +87,11 @@ public class TopOnBannerAd extends BannerAd {
         }catch (Exception exception){
             exception.printStackTrace();
         }
-        ATBannerView mBannerView = new ATBannerView(activity);
+        ATBannerView bannerView = new ATBannerView(activity);
 
         // Source-level callbacks. Only a bidding fill is reported; the other events are only
         // logged.
-        mBannerView.setAdSourceStatusListener(new ATAdSourceStatusListener() {
+        bannerView.setAdSourceStatusListener(new ATAdSourceStatusListener() {
             @Override
             public void onAdSourceBiddingFilled(ATAdInfo atAdInfo) {
                 AdLogger.log(TAG,"onAdSourceBiddingFilled");
@@ -128,18 +128,18 @@ public class TopOnBannerAd extends BannerAd {
             }
         });
 
-        mBannerView.setPlacementId(getCurrentAdId());
+        bannerView.setPlacementId(getCurrentAdId());
         // The fixed 320x50 dp size is converted to pixels for the layout parameters.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtil.dpToPx(320), DisplayUtil.dpToPx(50));
 
-        mBannerView.setLayoutParams(params);
-        mBannerView.setBannerAdListener(new ATBannerListener() {
+        bannerView.setLayoutParams(params);
+        bannerView.setBannerAdListener(new ATBannerListener() {
             @Override
             public void onBannerLoaded() {
                 try {
                     // The network source comes from the top-ranked ad. A failure here is caught,
                     // so the loaded callback below still runs.
-                    ATAdStatusInfo status = mBannerView.checkAdStatus();
+                    ATAdStatusInfo status = bannerView.checkAdStatus();
                     if (status != null && status.getATTopAdInfo() != null) {
                         setNetworkSource(AdEventReporter.getNetworkSource(status.getATTopAdInfo().getNetworkFirmId()));
                     }
@@ -195,9 +195,9 @@ public class TopOnBannerAd extends BannerAd {
 
                 // On close, the view detaches itself from whatever parent holds it, and only then
                 // is onAdClose called.
-                if (mBannerView != null) {
-                    if (mBannerView.getParent() != null) {
-                        ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
+                if (bannerView != null) {
+                    if (bannerView.getParent() != null) {
+                        ((ViewGroup) bannerView.getParent()).removeView(bannerView);
                     }
                 }
 
@@ -217,9 +217,9 @@ public class TopOnBannerAd extends BannerAd {
 
         // The callbacks capture the local view rather than the field, so they work even though the
         // field is assigned after the load starts.
-        mBannerView.loadAd();
+        bannerView.loadAd();
 
-        this.banner = mBannerView;
+        this.banner = bannerView;
 
     }
 

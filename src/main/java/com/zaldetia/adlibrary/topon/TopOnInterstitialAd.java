@@ -25,8 +25,8 @@ public class TopOnInterstitialAd extends InterstitialAdBase {
     private ATInterstitial mInterstitialAd;
     private boolean isLoading=false;
 
-    public TopOnInterstitialAd(Context mContext) {
-        super(mContext);
+    public TopOnInterstitialAd(Context context) {
+        super(context);
     }
 
     @Override

@@ -34,13 +34,13 @@ import java.util.Map;
 public class TopOnNativeAd extends NativeAdBase {
     /**
      * Native ad placement backed by the TopOn (AnyThink) SDK. loadAd must run before getView,
-     * which returns null until atNatives exists.
+     * which returns null until atNative exists.
      */
     private static final String TAG = "TopOnNativeAd";
     public int adViewWidth = 1024;
     public int adViewHeight = 500;
     private TopOnNativeBannerAdView adView = null;
-    public ATNative atNatives;
+    public ATNative atNative;
     public NativeAd mNativeAd;
     public ATNativeAdView anyThinkNativeAdView;
 
@@ -70,15 +70,15 @@ public class TopOnNativeAd extends NativeAdBase {
     }
 
     @Override
-    public void loadAd(Context mContext) {
+    public void loadAd(Context context) {
         try {
             AdLogger.log("TopOnNativeAd", "loadAd(Context context) location:" + getLocationId() + " adsId: " + getCurrentAdId());
             reportAdRequest();
             String adsId = getCurrentAdId();
-            // The listener reads the atNatives field, not a captured instance. It is assigned
+            // The listener reads the atNative field, not a captured instance. It is assigned
             // before makeAdRequest, so the field is set when the callback fires. A later loadAd
             // replaces it.
-            atNatives = new ATNative(mContext, adsId, new ATNativeNetworkListener() {
+            atNative = new ATNative(context, adsId, new ATNativeNetworkListener() {
                 @Override
                 public void onNativeAdLoaded() {
                     try {
@@ -86,9 +86,9 @@ public class TopOnNativeAd extends NativeAdBase {
                         try {
                             // This has its own try so a failure looking up the network name still
                             // lets onAdLoaded reach the listener.
-                            ATAdStatusInfo temp = atNatives.checkAdStatus();
-                            if (temp != null && temp.getATTopAdInfo() != null) {
-                                setNetworkSource(AdEventReporter.getNetworkName(temp.getATTopAdInfo().getNetworkFirmId()));
+                            ATAdStatusInfo status = atNative.checkAdStatus();
+                            if (status != null && status.getATTopAdInfo() != null) {
+                                setNetworkSource(AdEventReporter.getNetworkName(status.getATTopAdInfo().getNetworkFirmId()));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -118,13 +118,13 @@ public class TopOnNativeAd extends NativeAdBase {
             // A single ATNativeAdView is created once and reused for every load and every getView
             // call.
             if (anyThinkNativeAdView == null) {
-                anyThinkNativeAdView = new ATNativeAdView(mContext);
+                anyThinkNativeAdView = new ATNativeAdView(context);
             }
-            if (atNatives != null) {
+            if (atNative != null) {
                 // Width is the screen width minus 14dp on each side. At 1080px and density 3,
                 // padding is 42px and width is 1080 - 84 = 996px.
                 int padding = dip2px(14);
-                adViewWidth = mContext.getResources().getDisplayMetrics().widthPixels - 2 * padding; // 全宽
+                adViewWidth = context.getResources().getDisplayMetrics().widthPixels - 2 * padding; // 全宽
                 adViewHeight = adViewWidth / 2; // 固定图片占位为高度
                 // Height precedence is custom height, then 450dp for open ads, then 175dp. At
                 // density 3 these are 1350px and 525px.
@@ -142,50 +142,50 @@ public class TopOnNativeAd extends NativeAdBase {
                 localMap.put("key_width", adViewWidth); // 固定广告的宽
                 localMap.put("key_height", adViewHeight); // 固定广告的高
 
-                atNatives.setLocalExtra(localMap);
+                atNative.setLocalExtra(localMap);
                 // Source-level events are only logged, except a filled bid, which is also
                 // reported.
-                atNatives.setAdSourceStatusListener(new ATAdSourceStatusListener() {
+                atNative.setAdSourceStatusListener(new ATAdSourceStatusListener() {
                     @Override
-                    public void onAdSourceAttempt(ATAdInfo countryEntity) {
+                    public void onAdSourceAttempt(ATAdInfo atAdInfo) {
                         AdLogger.log("TopOnNativeAd", "onAdSourceAttempt");
                     }
 
                     @Override
-                    public void onAdSourceLoadFilled(ATAdInfo countryEntity) {
+                    public void onAdSourceLoadFilled(ATAdInfo atAdInfo) {
                         AdLogger.log("TopOnNativeAd", "onAdSourceLoadFilled");
                     }
 
                     @Override
-                    public void onAdSourceLoadFail(ATAdInfo countryEntity, AdError adError) {
+                    public void onAdSourceLoadFail(ATAdInfo atAdInfo, AdError adError) {
                         AdLogger.log("TopOnNativeAd", "onAdSourceLoadFail");
                     }
 
                     @Override
-                    public void onAdSourceBiddingAttempt(ATAdInfo countryEntity) {
+                    public void onAdSourceBiddingAttempt(ATAdInfo atAdInfo) {
                         AdLogger.log("TopOnNativeAd", "onAdSourceBiddingAttempt");
                     }
 
                     @Override
-                    public void onAdSourceBiddingFilled(ATAdInfo countryEntity) {
+                    public void onAdSourceBiddingFilled(ATAdInfo atAdInfo) {
                         AdLogger.log("TopOnNativeAd", "onAdSourceBiddingFilled");
                         try {
                             // A reporting failure is caught so it cannot propagate into the SDK
                             // callback.
-                            AdEventReporter.reportBiddingFilled(TopOnNativeAd.this, countryEntity);
+                            AdEventReporter.reportBiddingFilled(TopOnNativeAd.this, atAdInfo);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
                     @Override
-                    public void onAdSourceBiddingFail(ATAdInfo countryEntity, AdError adError) {
+                    public void onAdSourceBiddingFail(ATAdInfo atAdInfo, AdError adError) {
                         AdLogger.log("TopOnNativeAd", "onAdSourceBiddingFail");
                     }
                 });
 
                 // 开始加载广告
-                atNatives.makeAdRequest();
+                atNative.makeAdRequest();
             }
 
             // 原生广告的素材需要到onNativeAdLoaded 回调中获取
@@ -222,15 +222,15 @@ public class TopOnNativeAd extends NativeAdBase {
     }
 
     @Override
-    public View getView(Context mContext) {
+    public View getView(Context context) {
         try {
-            if (atNatives == null) {
+            if (atNative == null) {
                 return null;
             }
             AdLogger.log("TopOnNativeAd", "准备显示native：" + getLocationId());
             reportAddView();
-            adView = new TopOnNativeBannerAdView(mContext);
-            NativeAd nativeAd = atNatives.getNativeAd();
+            adView = new TopOnNativeBannerAdView(context);
+            NativeAd nativeAd = atNative.getNativeAd();
 
             // The custom height is applied again here because it may have changed after loadAd.
             if (getCustomAdViewHeight() > 0) {
@@ -344,7 +344,7 @@ public class TopOnNativeAd extends NativeAdBase {
                 // The layout is chosen in this order: a custom resource id, the binder's default
                 // when the model size is 0, otherwise the big native layout. A null ad model falls
                 // through to the big layout.
-                NativeAdViewBinder viewBinder = new NativeAdViewBinder(mContext);
+                NativeAdViewBinder viewBinder = new NativeAdViewBinder(context);
                 if (getResId() > 0){
                     viewBinder.setLayoutResId(getResId());
                     // renderAdView must come before prepare. prepare registers the click views and

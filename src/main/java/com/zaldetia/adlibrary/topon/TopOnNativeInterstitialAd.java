@@ -41,7 +41,7 @@ public class TopOnNativeInterstitialAd extends InterstitialAdBase {
     public int adViewWidth = 1024;
     public int adViewHeight = 1000;
     private TopOnNativeBannerAdView adView = null;
-    public ATNative atNatives;
+    public ATNative atNative;
     public NativeAd mNativeAd;
     public ATNativeAdView anyThinkNativeAdView;
 
@@ -76,17 +76,17 @@ public class TopOnNativeInterstitialAd extends InterstitialAdBase {
             reportAdRequest();
 
             String adsId = getCurrentAdId();
-            // The listener reads the atNatives field. It is assigned before makeAdRequest, so the
+            // The listener reads the atNative field. It is assigned before makeAdRequest, so the
             // field is set when the callback fires.
-            atNatives = new ATNative(getContext(), adsId, new ATNativeNetworkListener() {
+            atNative = new ATNative(getContext(), adsId, new ATNativeNetworkListener() {
                 @Override
                 public void onNativeAdLoaded() {
                     try {
                         // This has its own try so a failure reading the network source never
                         // blocks onAdLoaded.
-                        ATAdStatusInfo result = atNatives.checkAdStatus();
-                        if (result != null && result.getATTopAdInfo() != null) {
-                            setNetworkSource(AdEventReporter.getNetworkName(result.getATTopAdInfo().getNetworkFirmId()));
+                        ATAdStatusInfo status = atNative.checkAdStatus();
+                        if (status != null && status.getATTopAdInfo() != null) {
+                            setNetworkSource(AdEventReporter.getNetworkName(status.getATTopAdInfo().getNetworkFirmId()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -109,7 +109,7 @@ public class TopOnNativeInterstitialAd extends InterstitialAdBase {
             if (anyThinkNativeAdView == null) {
                 anyThinkNativeAdView = new ATNativeAdView(getContext());
             }
-            if (atNatives != null) {
+            if (atNative != null) {
                 int padding = dip2px(14);
                 adViewWidth = getContext().getResources().getDisplayMetrics().widthPixels - 2 * padding; // 全宽
                 adViewHeight = adViewWidth / 2; // 固定图片占位为高度
@@ -121,9 +121,9 @@ public class TopOnNativeInterstitialAd extends InterstitialAdBase {
                 localMap.put("key_height", adViewHeight); // 固定广告的高
 
                 // The size extras must be set before makeAdRequest to apply to this request.
-                atNatives.setLocalExtra(localMap);
+                atNative.setLocalExtra(localMap);
                 // 开始加载广告
-                atNatives.makeAdRequest();
+                atNative.makeAdRequest();
             }
 
             // 原生广告的素材需要到onNativeAdLoaded 回调中获取
@@ -143,15 +143,15 @@ public class TopOnNativeInterstitialAd extends InterstitialAdBase {
     }
 
     @Override
-    public View getView(Context mContext) {
-        // This returns null until loadAd has created atNatives. If no ad is ready yet, an empty
+    public View getView(Context context) {
+        // This returns null until loadAd has created atNative. If no ad is ready yet, an empty
         // wrapper is returned.
-        if (atNatives == null) {
+        if (atNative == null) {
             return null;
         }
-        adView = new TopOnNativeBannerAdView(mContext);
+        adView = new TopOnNativeBannerAdView(context);
         reportAddView();
-        NativeAd nativeAd = atNatives.getNativeAd();
+        NativeAd nativeAd = atNative.getNativeAd();
 
         if (nativeAd != null) {
             if (anyThinkNativeAdView != null) {
@@ -224,7 +224,7 @@ public class TopOnNativeInterstitialAd extends InterstitialAdBase {
                 }
             });
 
-            InterstitialAdViewBinder viewBinder = new InterstitialAdViewBinder(mContext);
+            InterstitialAdViewBinder viewBinder = new InterstitialAdViewBinder(context);
             // The interstitial always uses item_topon_native, with a 20dp logo at the start and an
             // 8dp margin.
             viewBinder.setLayoutResId(R.layout.item_topon_native);
