@@ -57,7 +57,7 @@ public class IronSourceBannerAd extends BannerAd implements BannerListener, Impr
 				IronSource.destroyBanner(bannerAd);
 				bannerAd = null;
 			} catch (Exception e) {
-				e.printStackTrace();;
+				e.printStackTrace();
 			}
 		}
 
@@ -95,7 +95,7 @@ public class IronSourceBannerAd extends BannerAd implements BannerListener, Impr
 					bannerAd = null;
 				}
 			} catch (Exception e) {
-				e.printStackTrace();;
+				e.printStackTrace();
 			}
 		}
 
@@ -128,8 +128,7 @@ public class IronSourceBannerAd extends BannerAd implements BannerListener, Impr
 		AdLogger.debug(TAG, " onBannerAdLoadFailed " + error.getErrorMessage() + " " + getLocationId());
 		if (getAdListener() != null) {
 			// The IronSource error message is wrapped in a java.lang.Error for the listener.
-			Error er = new Error(error.getErrorMessage());
-			getAdListener().onAdLoadFail(er);
+			getAdListener().onAdLoadFail(new Error(error.getErrorMessage()));
 		}
 		reportAdLoadFailed(error.getErrorMessage());
 	}

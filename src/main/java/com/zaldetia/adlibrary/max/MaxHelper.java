@@ -5,7 +5,6 @@ import android.content.Context;
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
-import com.zaldetia.adlibrary.AdConfig;
 import com.zaldetia.tapbaselib.utils.Logger2;
 
 public class MaxHelper {
@@ -19,7 +18,6 @@ public class MaxHelper {
         try {
             Logger2.logInfo(TAG,"MaxHelper");
             AppLovinSdk.getInstance( context ).setMediationProvider( "max" );
-            boolean testMode = AdConfig.testMode;
             AppLovinPrivacySettings.setIsAgeRestrictedUser(true, context);
             AppLovinPrivacySettings.setDoNotSell(false, context);
             AppLovinPrivacySettings.setHasUserConsent(false, context);

@@ -28,7 +28,7 @@ public class TapTopOnSplashAdActivity extends TapSplashAdActivity {
             // holds it.
             gSplashAd=null;
 
-            ViewGroup splashAdContainer = (ViewGroup)findViewById(R.id.splash_ad_container);
+            ViewGroup splashAdContainer = findViewById(R.id.splash_ad_container);
             mSplashAd.show(TapTopOnSplashAdActivity.this,splashAdContainer);
 
         }catch (Exception exception){
