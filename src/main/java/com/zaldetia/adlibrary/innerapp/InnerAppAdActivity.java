@@ -104,7 +104,7 @@ public class InnerAppAdActivity extends AppCompatActivity {
                             mInnerAppAd.onAdClick();
 
                             Intent viewIntent =
-                                    new Intent("android.intent.action.VIEW",
+                                    new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("https://play.google.com/store/apps/details?id=" + mInnerAppAd.getAppAdInfo().getPackageName()));
                             viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(viewIntent);
