@@ -53,8 +53,8 @@ public class BannerAdLoader  extends AdShowRecord {
         bannerAdRequest.setSizeType(size);
         bannerAdRequest.setPlacementId(placementId);
         bannerAdRequest.setPlatform(platform);
-        // isCacheAd is passed through as the request flag. createBanner always passes false.
-        bannerAdRequest.setFlag(isCacheAd);
+        // isCacheAd is passed through to the request. createBanner always passes false.
+        bannerAdRequest.setCacheAd(isCacheAd);
         bannerAdRequest.load(activity, new BannerAdRequest.BannerLoadListener() {
 
             @Override
@@ -82,7 +82,7 @@ public class BannerAdLoader  extends AdShowRecord {
     }
 
     /**
-     * Same as createBannerWithFlag, but it never sets the flag and starts the request through
+     * Same as createBannerWithFlag, but it never sets cacheAd and starts the request through
      * loadAlt instead.
      */
     public BannerAdRequest createBannerAlt(String placementId, Integer platform, Activity activity, final BannerAdListener listener, int size) {

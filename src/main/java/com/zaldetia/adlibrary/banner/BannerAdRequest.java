@@ -34,7 +34,7 @@ public class BannerAdRequest {
     /**
      * isCacheAd of BannerAdLoader.
      */
-    private boolean flag;
+    private boolean cacheAd;
 
     public BannerAdRequest(Activity activity) {
         this.activity = activity;
@@ -52,8 +52,8 @@ public class BannerAdRequest {
         this.platform = platform;
     }
 
-    public void setFlag(boolean flag) {
-        this.flag = flag;
+    public void setCacheAd(boolean cacheAd) {
+        this.cacheAd = cacheAd;
     }
 
     public void load(Activity activity, BannerLoadListener listener) {
