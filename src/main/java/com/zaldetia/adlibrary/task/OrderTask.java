@@ -76,16 +76,16 @@ public class OrderTask {
                     if(AdConfig.rewardVideoEnabled) {
                         if (AdCache.getRewardVideoCacheCount() == 0) {
                             AdLogger.log("OrderTask", "准备缓存RewardVideo");
-                            RewardVideoAdCache ad = RewardVideoAdCache.getInstance(AdConfig.context);
-                            ad.preloadAd();
+                            RewardVideoAdCache rewardVideoAdCache = RewardVideoAdCache.getInstance(AdConfig.context);
+                            rewardVideoAdCache.preloadAd();
                         }else{
                             AdLogger.log("OrderTask","已有缓存，不需缓存RewardVideo");
                         }
                     }
                     if(AdCache.getInnerAppCacheCount()==0) {
                         AdLogger.log("OrderTask", "准备缓存InnerApp");
-                        InnerAppAdLoader ad = InnerAppAdLoader.getInstance(AdConfig.context);
-                        ad.preloadAd();
+                        InnerAppAdLoader innerAppAdLoader = InnerAppAdLoader.getInstance(AdConfig.context);
+                        innerAppAdLoader.preloadAd();
                     }else{
                         AdLogger.log("OrderTask","已有缓存，不需缓存InnerApp");
                     }
