@@ -29,16 +29,16 @@ public class MaxBannerAd extends BannerAd implements MaxAdViewAdListener {
     private MaxAdView banner;
 
     /**
-     * Clips the view to a rounded rectangle with radus dp corners. The outline reads the view's
+     * Clips the view to a rounded rectangle with radius dp corners. The outline reads the view's
      * width and height each time it is queried, so it follows later size changes.
      */
-    public void clipViewCornerByDp(View view, int radus) {
+    public void clipViewCornerByDp(View view, int radius) {
         view.setClipToOutline(true);
         view.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
                 // 0 ~ getWidth()左边~右边(手机同X轴), 0 ~ getHeight()上边~下边(手机同Y轴)
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), DisplayUtil.dpToPx(radus));
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), DisplayUtil.dpToPx(radius));
             }
         });
     }
@@ -89,7 +89,7 @@ public class MaxBannerAd extends BannerAd implements MaxAdViewAdListener {
      * may be returned before its ad has loaded.
      */
     @Override
-    public View getView(Context activity) {
+    public View getView(Context context) {
         clipViewCornerByDp(banner, 8);
         reportAddView();
         return banner;
@@ -181,7 +181,7 @@ public class MaxBannerAd extends BannerAd implements MaxAdViewAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
         try {
 
             AdLogger.info(TAG, "onAdLoadFailed " + maxError.getMessage());

@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.zaldetia.adlibrary.api.Constants;
 import com.zaldetia.adlibrary.component.PangleNativeBannerAdView;
-import com.zaldetia.adlibrary.nativead.NativeAd2;
+import com.zaldetia.adlibrary.nativead.NativeAdBase;
 import com.zaldetia.adlibrary.util.AdLogger;
 
 import java.util.ArrayList;
@@ -20,14 +20,14 @@ import java.util.List;
  * Pangle feed ad drawn into a PangleNativeBannerAdView. This class also receives the ad's
  * interaction callbacks.
  */
-public class PangleNativeAd extends NativeAd2 implements TTNativeAd.AdInteractionListener {
+public class PangleNativeAd extends NativeAdBase implements TTNativeAd.AdInteractionListener {
     private static final String TAG = "PangleNativeAd";
 
     private TTFeedAd feedAd;
 
     private PangleNativeBannerAdView adView = null;
 
-    public PangleNativeAd(Context app) {
+    public PangleNativeAd(Context context) {
 
 
     }
@@ -67,14 +67,14 @@ public class PangleNativeAd extends NativeAd2 implements TTNativeAd.AdInteractio
     @Override
     public void loadAd(Context context) {
         AdLogger.logInfo(TAG, "load " + getCurrentAdId());
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(getContext());
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(getContext());
         // 创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(getCurrentAdId())
                 .build();
         reportAdRequest();
         // 请求广告，调用feed广告异步请求接口，加载到广告后，拿到广告素材自定义渲染
-        mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
+        adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
                 AdLogger.logInfo(TAG, "onError " + code + " " + message);
