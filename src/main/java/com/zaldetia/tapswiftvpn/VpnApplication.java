@@ -175,7 +175,7 @@ public class VpnApplication extends Application {
             HeartbeatReportRequest heartbeat = new HeartbeatReportRequest();
             heartbeat.setToServerIp(node.getIp());
             heartbeat.setSendTime(String.valueOf(now));
-            api.reportHearbeat(heartbeat.toRequestBody()).execute();
+            api.reportHeartbeat(heartbeat.toRequestBody()).execute();
             Map<String, Object> outflow = new HashMap<>();
             outflow.put("nodeId", node.getId());
             outflow.put("useTime", connectTime);

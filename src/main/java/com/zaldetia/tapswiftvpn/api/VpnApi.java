@@ -142,7 +142,7 @@ public interface VpnApi {
      * 上报心跳
      */
     @POST("/api/heartbeat/report")
-    Call<Response> reportHearbeat(@Body RequestBody requestBody);
+    Call<Response> reportHeartbeat(@Body RequestBody requestBody);
 
 
 }
