@@ -162,7 +162,6 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void showWaiting(View src) {
         Logger2.logInfo(TAG,"showWaiting...");
-        View topBar = findViewById(R.id.topbar);
 
         // Only ImageButtons get the spinner. Their icon is replaced with ic_loading, which
         // hideWaiting restores.
@@ -182,7 +181,6 @@ public class BaseActivity extends AppCompatActivity {
         View topBar = findViewById(R.id.topbar);
         if (topBar == null) return;
         ImageButton btn = topBar.findViewById(R.id.btn_back);
-        Animation operatingAnim = AnimationUtils.loadAnimation(this, R.anim.anim_rotate_forever);
         if (btn != null) {
             btn.setImageResource(R.mipmap.left);
             btn.clearAnimation();
@@ -659,7 +657,7 @@ public class BaseActivity extends AppCompatActivity {
             dialog.show();
             window.setBackgroundDrawable(cd);
             window.setContentView(R.layout.dialog_loading);
-            ImageView loading = (ImageView) dialog
+            ImageView loading = dialog
                     .findViewById(R.id.img_loading);
             Animation operatingAnim = AnimationUtils.loadAnimation(this, R.anim.anim_rotate_forever);
             loading.startAnimation(operatingAnim);

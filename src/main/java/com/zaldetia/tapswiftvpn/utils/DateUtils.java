@@ -43,7 +43,6 @@ public class DateUtils {
 	
 	public static String formatTime(long time,String pattern){
 		SimpleDateFormat format=new SimpleDateFormat(pattern);
-		String strTime=format.format(new Date(time));
-		return strTime;
+		return format.format(new Date(time));
 	}
 }

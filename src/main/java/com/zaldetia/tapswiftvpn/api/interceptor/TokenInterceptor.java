@@ -12,8 +12,6 @@ public class TokenInterceptor implements Interceptor {
 
         Request request = chain.request();
 
-        Response response = chain.proceed(request);
-
-        return response;
+        return chain.proceed(request);
     }
 }
