@@ -15,9 +15,9 @@ public class DateUtils {
 	public static long parseDurationSeconds(String duration) {
 		long interval = 0;
 		if (duration.length() == 8) {
-			int hour = duration.indexOf(":");
-			int minute = duration.indexOf(":", hour + 1);
-			interval += Integer.parseInt(duration.substring(0, hour)) * 60 * 60 + Integer.parseInt(duration.substring(hour + 1, minute)) * 60 + Integer.parseInt(duration.substring(minute + 1));
+			int firstColon = duration.indexOf(":");
+			int secondColon = duration.indexOf(":", firstColon + 1);
+			interval += Integer.parseInt(duration.substring(0, firstColon)) * 60 * 60 + Integer.parseInt(duration.substring(firstColon + 1, secondColon)) * 60 + Integer.parseInt(duration.substring(secondColon + 1));
 		}
 		if (duration.length() == 5) {
 			interval += Integer.parseInt(duration.substring(duration.length() - 2)) + Integer.parseInt(duration.substring(0, 2)) * 60;
