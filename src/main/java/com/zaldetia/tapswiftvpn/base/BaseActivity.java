@@ -630,7 +630,7 @@ public class BaseActivity extends AppCompatActivity {
      * while any screen's dialog is open, and hideLoadingDialog from any screen dismisses it. The
      * activity that built it stays referenced until it is hidden or that activity is destroyed.
      */
-    public static AlertDialog loadingDialog = null;;
+    public static AlertDialog loadingDialog = null;
     private LoadingAdDialog loadingAdDialog;
     private InterstitialLoader interstitialLoader;
     private RewardVideoLoader rewardLoader;
@@ -815,7 +815,7 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onAdClose() {
                 super.onAdClose();
-                if (onFinished!=null&&onFinished!=null){
+                if (onFinished!=null){
                     onFinished.run();
                 }
 
