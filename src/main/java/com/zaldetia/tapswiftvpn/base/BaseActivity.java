@@ -307,7 +307,7 @@ public class BaseActivity extends AppCompatActivity {
 
         isWaiting = true;
         EventReportManager.reportEvent(com.zaldetia.tapswiftvpn.api.Constants.EVENT_HOME_CHOOSE_NODE_OPEN);
-        Runnable r = new Runnable() {
+        Runnable showAdTask = new Runnable() {
             @Override
             public void run() {
                 // Cleared before the ad request, so a new call is accepted while this ad is
@@ -356,11 +356,11 @@ public class BaseActivity extends AppCompatActivity {
         if (new Date().getTime()-lastBannerShowTime<3000){
             showWaiting(src);
             // Handler() binds to the calling thread's looper, so this must be called on a thread
-            // with a looper and r runs on that thread.
-            new Handler().postDelayed(r, 3000); // 等待3秒钟之后再弹窗
+            // with a looper and showAdTask runs on that thread.
+            new Handler().postDelayed(showAdTask, 3000); // 等待3秒钟之后再弹窗
         }else{
             isWaiting = false;
-            r.run();
+            showAdTask.run();
         }
     }
 
@@ -530,18 +530,18 @@ public class BaseActivity extends AppCompatActivity {
      * Does nothing when ads are off. Loads an auto-refreshing top-banner type into
      * banner_container at RuleManager's interval.
      */
-    public void showBannerAd(String bannerAdContainerId,  String positionId)
+    public void showBannerAd(String nativePositionId,  String bannerPositionId)
     {
         VpnDataManager dataManager = VpnDataManager.getInstance();
         if (!dataManager.shouldShowAd()) {
             return;
         }
-        BannerContainerView bannerLinearLayout = findViewById(R.id.banner_container);
-        if(bannerLinearLayout != null){
-            bannerLinearLayout.setAutoRefresh(true);
-            bannerLinearLayout.setBannerType(Constants.AD_TYPE_TOP_BANNER);
-            bannerLinearLayout.setRefreshTime(RuleManager.getInstance().getRefreshInterval());
-            bannerLinearLayout.loadBannerAd(bannerAdContainerId, positionId);
+        BannerContainerView bannerContainerView = findViewById(R.id.banner_container);
+        if(bannerContainerView != null){
+            bannerContainerView.setAutoRefresh(true);
+            bannerContainerView.setBannerType(Constants.AD_TYPE_TOP_BANNER);
+            bannerContainerView.setRefreshTime(RuleManager.getInstance().getRefreshInterval());
+            bannerContainerView.loadBannerAd(nativePositionId, bannerPositionId);
             lastBannerShowTime = new Date().getTime();
         }
     }
@@ -549,15 +549,15 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * A single load into top_banner_view with auto-refresh off.
      */
-    public void showBannerAd2(String bannerAdContainerId, String positionId) {
+    public void showBannerAd2(String nativePositionId, String bannerPositionId) {
         VpnDataManager dataManager = VpnDataManager.getInstance();
         if (!dataManager.shouldShowAd()) {
             return;
         }
-        BannerContainerView bannerLinearLayout = findViewById(R.id.top_banner_view);
-        if(bannerLinearLayout != null){
-            bannerLinearLayout.setAutoRefresh(false);
-            bannerLinearLayout.loadTopBannerAd(bannerAdContainerId, positionId, true);
+        BannerContainerView bannerContainerView = findViewById(R.id.top_banner_view);
+        if(bannerContainerView != null){
+            bannerContainerView.setAutoRefresh(false);
+            bannerContainerView.loadTopBannerAd(nativePositionId, bannerPositionId, true);
             lastBannerShowTime = new Date().getTime();
         }
     }
@@ -577,8 +577,8 @@ public class BaseActivity extends AppCompatActivity {
     public void reload(View view) {
     }
 
-    public void showActivity(final Class caz) {
-        Intent intent = new Intent(this, caz);
+    public void showActivity(final Class activityClass) {
+        Intent intent = new Intent(this, activityClass);
         startActivity(intent);
     }
 
@@ -1003,9 +1003,9 @@ public class BaseActivity extends AppCompatActivity {
 
         // Only banner_container is paused here; top_banner_view is not.
         AdConfig.onActivityPause(this);
-        BannerContainerView bannerLinearLayout = findViewById(R.id.banner_container);
-        if(bannerLinearLayout != null){
-            bannerLinearLayout.pauseAd();
+        BannerContainerView bannerContainerView = findViewById(R.id.banner_container);
+        if(bannerContainerView != null){
+            bannerContainerView.pauseAd();
         }
     }
 
