@@ -549,7 +549,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * A single load into top_banner_view with auto-refresh off.
      */
-    public void showBannerAd2(String nativePositionId, String bannerPositionId) {
+    public void showTopBannerAd(String nativePositionId, String bannerPositionId) {
         VpnDataManager dataManager = VpnDataManager.getInstance();
         if (!dataManager.shouldShowAd()) {
             return;

@@ -944,7 +944,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        showBannerAd2("home_top_nat_96", "home_top_ban_97");
+        showTopBannerAd("home_top_nat_96", "home_top_ban_97");
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("connectionState"));
         IronSource.onResume(this);
         loadBannerIfNeeded();

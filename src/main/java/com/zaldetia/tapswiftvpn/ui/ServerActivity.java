@@ -104,7 +104,7 @@ public class ServerActivity extends BaseActivity implements View.OnClickListener
         initData();
         initView();
         initBottomBtn();
-        showBannerAd2("link_list_top_nat_98", "link_list_top_ban_99");
+        showTopBannerAd("link_list_top_nat_98", "link_list_top_ban_99");
         EventReportManager.reportEvent("link_no_button_show_39");
 
     }
