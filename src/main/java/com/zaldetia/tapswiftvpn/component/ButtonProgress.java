@@ -90,7 +90,7 @@ public class ButtonProgress extends View {
     /**
      * Shortened cooldown: only the last timeMs of the bar (timeMs / 100 units) counts down.
      */
-    public void setValues2(int max, int timeMs) {
+    public void setRemainingTime(int max, int timeMs) {
         run(max, Math.min(max, timeMs / 100), timeMs);
     }
 

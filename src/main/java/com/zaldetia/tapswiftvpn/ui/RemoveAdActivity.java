@@ -527,13 +527,13 @@ public class RemoveAdActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Cooldown after a timeout or failed load. time is passed to setValues2, and every caller here
+     * Cooldown after a timeout or failed load. time is passed to setRemainingTime, and every caller here
      * passes OVERTIME.
      */
     private void startWaitAnim(int time) {
         isLoadAd = true;
         playAdTipsText.setText(R.string.dialog_remove_ad_next_please_wait);
-        playAdBtnProgress.setValues2(rewardedVideoInterval * 10,time);
+        playAdBtnProgress.setRemainingTime(rewardedVideoInterval * 10,time);
         loadingImg.clearAnimation();
         loadingImg.setImageResource(R.mipmap.ic_ad_play);
         loadingImg.invalidate();

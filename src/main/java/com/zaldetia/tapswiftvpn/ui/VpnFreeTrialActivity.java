@@ -534,7 +534,7 @@ public class VpnFreeTrialActivity extends BaseActivity implements View.OnClickLi
     private void startWaitAnim(int overtime) {
         isLoadAd = true;
         playAdTipsText.setText(R.string.dialog_remove_ad_next_please_wait);
-        playAdBtnProgress.setValues2(rewardedVideoInterval * 10, overtime);
+        playAdBtnProgress.setRemainingTime(rewardedVideoInterval * 10, overtime);
         loadingImg.clearAnimation();
         loadingImg.setImageResource(R.mipmap.ic_ad_play);
         loadingImg.invalidate();

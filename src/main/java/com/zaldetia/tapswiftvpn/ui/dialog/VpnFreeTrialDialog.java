@@ -298,7 +298,7 @@ public class VpnFreeTrialDialog extends Dialog {
         isLoadAd = true;
         binding.playAdTipsText.setText(R.string.dialog_remove_ad_next_please_wait);
         if (time > 0) {
-            binding.playAdBtnProgress.setValues2(rewardedVideoInterval * 10, time);
+            binding.playAdBtnProgress.setRemainingTime(rewardedVideoInterval * 10, time);
         } else {
             binding.playAdBtnProgress.setValues(rewardedVideoInterval * 10);
         }
