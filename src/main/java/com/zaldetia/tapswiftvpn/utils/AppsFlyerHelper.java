@@ -47,22 +47,22 @@ public class AppsFlyerHelper implements AppsFlyerConversionListener {
     }
 
     @Override
-    public void onConversionDataSuccess(Map<String, Object> map) {
-        new StringBuilder().append("onConversionDataSuccess").append(map);
+    public void onConversionDataSuccess(Map<String, Object> conversionData) {
+        new StringBuilder().append("onConversionDataSuccess").append(conversionData);
     }
 
     @Override
-    public void onConversionDataFail(String s) {
-        new StringBuilder().append("onConversionDataFail").append(s);
+    public void onConversionDataFail(String errorMessage) {
+        new StringBuilder().append("onConversionDataFail").append(errorMessage);
     }
 
     @Override
-    public void onAppOpenAttribution(Map<String, String> map) {
-        new StringBuilder().append("onAppOpenAttribution").append(map);
+    public void onAppOpenAttribution(Map<String, String> attributionData) {
+        new StringBuilder().append("onAppOpenAttribution").append(attributionData);
     }
 
     @Override
-    public void onAttributionFailure(String s) {
-        new StringBuilder().append("onAttributionFailure").append(s);
+    public void onAttributionFailure(String errorMessage) {
+        new StringBuilder().append("onAttributionFailure").append(errorMessage);
     }
 }
