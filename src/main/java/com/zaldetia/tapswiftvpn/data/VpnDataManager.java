@@ -108,15 +108,15 @@ public class VpnDataManager {
         if (event.isSuccess() && event.getUser() != null) updateUser(event.getUser());
     }
 
-    private void updateUser(User u) {
+    private void updateUser(User user) {
         // Every login (a purchase or ad removal logs in again) brings the ads this user is to see.
-        AdConfig.updateUser(u);
+        AdConfig.updateUser(user);
         AdConfig.refreshConfig();
-        set(removeAdConfig, u);
-        set(seenAdCount, u.getSeenAdCount());
-        set(rewardedVideoInterval, u.getRewardedVideoInterval());
+        set(removeAdConfig, user);
+        set(seenAdCount, user.getSeenAdCount());
+        set(rewardedVideoInterval, user.getRewardedVideoInterval());
         // The server reports adRemovable false once no more ads can be watched for removal.
-        set(rewardLimitReached, Boolean.FALSE.equals(u.getAdRemovable()));
+        set(rewardLimitReached, Boolean.FALSE.equals(user.getAdRemovable()));
     }
 
     public void loadNodes() {
@@ -252,8 +252,8 @@ public class VpnDataManager {
     }
 
     public boolean isForceUpdate() {
-        User u = UserManager.getInstance().getUser();
-        return u != null && u.isForceUpdate();
+        User user = UserManager.getInstance().getUser();
+        return user != null && user.isForceUpdate();
     }
 
     /**
