@@ -103,7 +103,7 @@ public class HomeActivity extends BaseActivity {
     private TextView autoProtocolTextView;
     private TextView openvpnUdpProtocolTextView;
     private TextView openvpnTcpProtocolTextView;
-    private TextView iken2ProtocolTextView;
+    private TextView ikev2ProtocolTextView;
 
     // vpn节点国家
     private ImageView vpnImageView;
@@ -163,10 +163,10 @@ public class HomeActivity extends BaseActivity {
                             // time throws and is caught below, so only the event is lost.
                             Long cost = (endTime - startTime) / 1000;
 
-                            Map<String, String> mParams = new HashMap<>();
-                            mParams.put("cost", String.valueOf(cost));
+                            Map<String, String> params = new HashMap<>();
+                            params.put("cost", String.valueOf(cost));
 
-                            EventReportManager.reportEvent(Constants.EVENT_VPN_CONNECT_SUCCESS, VpnDataManager.getInstance().selectedNode.getValue().getId(), mParams
+                            EventReportManager.reportEvent(Constants.EVENT_VPN_CONNECT_SUCCESS, VpnDataManager.getInstance().selectedNode.getValue().getId(), params
                             );
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -218,12 +218,12 @@ public class HomeActivity extends BaseActivity {
 
     private void cancelConnectTimeout() {
         if (timeoutRunnable != null) {
-            timeoutHander.removeCallbacks(timeoutRunnable);
+            timeoutHandler.removeCallbacks(timeoutRunnable);
             timeoutRunnable = null;
         }
     }
 
-    private Handler timeoutHander = new Handler();
+    private Handler timeoutHandler = new Handler();
     private Runnable timeoutRunnable;
 
     /**
@@ -232,7 +232,7 @@ public class HomeActivity extends BaseActivity {
      */
     private void checkConnectTimeout() {
         if (timeoutRunnable != null) {
-            timeoutHander.removeCallbacks(timeoutRunnable);
+            timeoutHandler.removeCallbacks(timeoutRunnable);
             timeoutRunnable = null;
         }
         timeoutRunnable = new Runnable() {
@@ -254,7 +254,7 @@ public class HomeActivity extends BaseActivity {
                 showErrorPage();
             }
         };
-        timeoutHander.postDelayed(timeoutRunnable, 10000L);
+        timeoutHandler.postDelayed(timeoutRunnable, 10000L);
     }
 
     private boolean checkCountryAvailable() {
@@ -348,7 +348,7 @@ public class HomeActivity extends BaseActivity {
         autoProtocolTextView = findViewById(R.id.tv_auto_protocol);
         openvpnUdpProtocolTextView = findViewById(R.id.tv_openvpn_udp_protocol);
         openvpnTcpProtocolTextView = findViewById(R.id.tv_openvpn_tcp_protocol);
-        iken2ProtocolTextView = findViewById(R.id.tv_ikev2_protocol);
+        ikev2ProtocolTextView = findViewById(R.id.tv_ikev2_protocol);
 
         autoProtocolTextView.setTextColor(-16711737);
 
@@ -809,25 +809,25 @@ public class HomeActivity extends BaseActivity {
             autoProtocolTextView.setTextColor(0xff00ffc7);
             openvpnUdpProtocolTextView.setTextColor(0xffffffff);
             openvpnTcpProtocolTextView.setTextColor(0xffffffff);
-            iken2ProtocolTextView.setTextColor(0xffffffff);
+            ikev2ProtocolTextView.setTextColor(0xffffffff);
             EventReportManager.reportEvent("home_auto_click_11");
         } else if (view.getId() == R.id.btn_openvpn_udp_protocol) {
             autoProtocolTextView.setTextColor(0xffffffff);
             openvpnUdpProtocolTextView.setTextColor(0xff00ffc7);
             openvpnTcpProtocolTextView.setTextColor(0xffffffff);
-            iken2ProtocolTextView.setTextColor(0xffffffff);
+            ikev2ProtocolTextView.setTextColor(0xffffffff);
             EventReportManager.reportEvent("home_udp_click_12");
         } else if (view.getId() == R.id.btn_openvpn_tcp_protocol) {
             autoProtocolTextView.setTextColor(0xffffffff);
             openvpnUdpProtocolTextView.setTextColor(0xffffffff);
             openvpnTcpProtocolTextView.setTextColor(0xff00ffc7);
-            iken2ProtocolTextView.setTextColor(0xffffffff);
+            ikev2ProtocolTextView.setTextColor(0xffffffff);
             EventReportManager.reportEvent("home_tcp_click_13");
         } else if (view.getId() == R.id.btn_ikev2_protocol) {
             autoProtocolTextView.setTextColor(0xffffffff);
             openvpnUdpProtocolTextView.setTextColor(0xffffffff);
             openvpnTcpProtocolTextView.setTextColor(0xffffffff);
-            iken2ProtocolTextView.setTextColor(0xff00ffc7);
+            ikev2ProtocolTextView.setTextColor(0xff00ffc7);
             EventReportManager.reportEvent("home_other_click_14");
         }
     }
@@ -842,16 +842,16 @@ public class HomeActivity extends BaseActivity {
         if (userCountry != null && userCountry.toLowerCase().contains("cn")) {
             return 1;
         } else {
-            String AppUnitCountry = AppUtils.getCountry(this);
-            new StringBuilder().append("AppUnit country ").append(AppUnitCountry);
-            if (AppUnitCountry != null && AppUnitCountry.toLowerCase().contains("cn")) {
+            String networkCountry = AppUtils.getCountry(this);
+            new StringBuilder().append("AppUnit country ").append(networkCountry);
+            if (networkCountry != null && networkCountry.toLowerCase().contains("cn")) {
                 return 2;
             }
 
             TelephonyManager tm = (TelephonyManager) HomeActivity.this.getSystemService(TELEPHONY_SERVICE);
             new StringBuilder().append("Sim ").append(tm.getSimCountryIso());
-            String SimCode = tm.getSimCountryIso();
-            if (SimCode != null && SimCode.toLowerCase().contains("cn")) {
+            String simCountry = tm.getSimCountryIso();
+            if (simCountry != null && simCountry.toLowerCase().contains("cn")) {
                 return 3;
             }
         }
