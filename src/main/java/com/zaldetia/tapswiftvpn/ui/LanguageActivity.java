@@ -94,8 +94,8 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
         setupItemView(viewSpanish, R.mipmap.ic_flag_spain,
                 "Español", false, "es");
 
-        View viewPportuguese = findViewById(R.id.portuguese);
-        setupItemView(viewPportuguese, R.mipmap.ic_flag_portuguese,
+        View viewPortuguese = findViewById(R.id.portuguese);
+        setupItemView(viewPortuguese, R.mipmap.ic_flag_portuguese,
                 "português", false, "pt");
 
         View viewJapanese = findViewById(R.id.japanese);

@@ -555,10 +555,10 @@ public class RemoveAdActivity extends BaseActivity implements View.OnClickListen
     /**
      * 展示广告
      *
-     * @param nId native广告位id
-     * @param bId banner广告位id
+     * @param nativeId native广告位id
+     * @param bannerId banner广告位id
      */
-    private void showAutoRefreshBannerAd(String nId, String bId,AdEventListener adEventListener) {
+    private void showAutoRefreshBannerAd(String nativeId, String bannerId,AdEventListener adEventListener) {
         // Without the container nothing is shown and the listener never fires, so the loading
         // label runs its full 10 s and then hides itself.
         BannerContainerView bannerContainer = findViewById(R.id.banner_container);
@@ -568,7 +568,7 @@ public class RemoveAdActivity extends BaseActivity implements View.OnClickListen
             bannerContainer.setRefreshTime(RuleManager.getInstance().getRefreshInterval());
             Logger2.logDebug("showAutoRefreshBannerAd", "getRefreshInterval" + RuleManager.getInstance().getRefreshInterval());
 
-            bannerContainer.loadBannerAd(nId, bId, adEventListener);
+            bannerContainer.loadBannerAd(nativeId, bannerId, adEventListener);
         }
     }
 

@@ -219,7 +219,7 @@ public class ServerActivity extends BaseActivity implements View.OnClickListener
         listView.setAdapter(serverAdapter);
         // The position maps straight to adapter indexes because no header view is added. Any
         // exception in the handler leaves the previous selection and button state unchanged.
-        listView.setOnItemClickListener((adapterView, view1, position, id) -> {
+        listView.setOnItemClickListener((adapterView, itemView, position, id) -> {
 
             Logger2.logDebug(TAG, "选择节点");
             try {

@@ -342,7 +342,7 @@ public class SplashActivity extends BaseActivity {
     window.setGravity(Gravity.BOTTOM);
     window.setBackgroundDrawableResource(R.drawable.bg_bottom_dialog);
     alertDialog.show();
-    view.findViewById(R.id.btn_retry).setOnClickListener(view1 -> {
+    view.findViewById(R.id.btn_retry).setOnClickListener(retryButton -> {
       alertDialog.cancel();
       startLoginTask();
       EventReportManager.reportEvent("loading_retry_click_3");

@@ -191,9 +191,9 @@ public class VpnDetailActivity extends BaseActivity {
     startTimer();
     LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("connectionState"));
     try {
-      Intent mIntent = new Intent(VpnDetailActivity.this, OpenVPNService.class);
-      mIntent.setAction("de.blinkt.openvpn.START_SERVICE");
-      bindService(mIntent, mConnection, Context.BIND_AUTO_CREATE);
+      Intent intent = new Intent(VpnDetailActivity.this, OpenVPNService.class);
+      intent.setAction("de.blinkt.openvpn.START_SERVICE");
+      bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
     } catch (Exception e) {
       e.printStackTrace();
     }
