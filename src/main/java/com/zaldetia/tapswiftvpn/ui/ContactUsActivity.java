@@ -37,9 +37,9 @@ public class ContactUsActivity extends BaseActivity {
     }
 
     private void initUI() {
-        titleEditText = (EditText) findViewById(R.id.question_title);
-        descEditText = (EditText) findViewById(R.id.question_desc);
-        submitButton = (Button) findViewById(R.id.submit);
+        titleEditText = findViewById(R.id.question_title);
+        descEditText = findViewById(R.id.question_desc);
+        submitButton = findViewById(R.id.submit);
     }
 
     public void clickSubmitButton(View view) {

@@ -32,7 +32,7 @@ public class LocalWebviewActivity extends BaseActivity {
     }
 
 	private void initView(){
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 		// Transparent, so the layout background shows behind the page.
 		webView.setBackgroundColor(0);
 

@@ -202,17 +202,17 @@ public class ServerActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initView() {
-        btnConfirm = (AppCompatButton) findViewById(R.id.btn_confirm);
+        btnConfirm = findViewById(R.id.btn_confirm);
         btnConfirm.setOnClickListener(this);
 
-        btnGetVip = (AppCompatButton) findViewById(R.id.btn_get_vip);
+        btnGetVip = findViewById(R.id.btn_get_vip);
         btnGetVip.setOnClickListener(this);
-        btnFreeTrial = (AppCompatButton) findViewById(R.id.btn_free_trial);
+        btnFreeTrial = findViewById(R.id.btn_free_trial);
         btnFreeTrial.setOnClickListener(this);
-        btnFreeTryNew = (AppCompatButton) findViewById(R.id.btn_free_try_new);
+        btnFreeTryNew = findViewById(R.id.btn_free_try_new);
         btnFreeTryNew.setOnClickListener(this);
         serverAdapter = new VpnNodeAdapter(this, null);
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         View view = View.inflate(this, R.layout.empty_footer_view_layout, null);
 
         listView.addFooterView(view);

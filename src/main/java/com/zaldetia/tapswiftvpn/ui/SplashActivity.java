@@ -179,7 +179,7 @@ public class SplashActivity extends BaseActivity {
     EventBus.getDefault().register(this);
 
     Logger2.logDebug(TAG, "onCreate");
-    outTimeTip = (AppCompatTextView) findViewById(R.id.out_time_tip);
+    outTimeTip = findViewById(R.id.out_time_tip);
     //启动通知栏
     final String notificationMsg = getString(R.string.notification_msg);
     Logger2.logDebug(TAG, "notification 1" + notificationMsg);

@@ -81,10 +81,10 @@ public class VpnDetailActivity extends BaseActivity {
   }
 
   private void initView() {
-    vpnImageView = (ImageView) findViewById(R.id.img_vpn_image);
-    vpnNameTextView = (TextView) findViewById(R.id.tv_vpn_name);
-    downloadedTextView = (TextView) findViewById(R.id.tv_vpn_downloaded);
-    durationTextView = (TextView) findViewById(R.id.tv_vpn_duration);
+    vpnImageView = findViewById(R.id.img_vpn_image);
+    vpnNameTextView = findViewById(R.id.tv_vpn_name);
+    downloadedTextView = findViewById(R.id.tv_vpn_downloaded);
+    durationTextView = findViewById(R.id.tv_vpn_duration);
     // Wrapped in a try because vpnNode comes from the intent and may be missing.
     try {
       // A resource id of 0 means no flag exists for this geo, so the layout's default image is

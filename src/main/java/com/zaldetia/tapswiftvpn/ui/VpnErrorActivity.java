@@ -80,7 +80,7 @@ public class VpnErrorActivity extends BaseActivity {
     EventReportManager.reportEvent("link_fail_no_button_show_20");
     showBackButton();
 
-    textView = (TextView) findViewById(R.id.textView);
+    textView = findViewById(R.id.textView);
     // The span offsets are fixed character positions: 51 to 63 is "VPN location" and 84 to 99 is
     // "contact support". Any edit to this text needs new offsets.
     SpannableString styledString = new SpannableString("Check your internet connection,\nSelect a different VPN location,\nIf all else fails, contact support");

@@ -85,9 +85,9 @@ public class VpnNodeAdapter extends BaseAdapter {
         } else {
             serverImage.setImageResource(R.mipmap.ic_unknown_location);
         }
-        TextView name = (TextView) view.findViewById(R.id.serverName);
+        TextView name = view.findViewById(R.id.serverName);
         name.setText(formatNodeName(node));
-        TextView serverSpeed = (TextView) view.findViewById(R.id.serverSpeed);
+        TextView serverSpeed = view.findViewById(R.id.serverSpeed);
         final String ping= VpnDataManager.getInstance().getPing(node.getId());
         final AppCompatTextView free_trial_tips = view.findViewById(R.id.vpn_free_trial_tips);
         // Timers are keyed by the label view, so rebinding a recycled row first stops the
@@ -142,14 +142,14 @@ public class VpnNodeAdapter extends BaseAdapter {
 
 
 
-        ImageView type = (ImageView) view.findViewById(R.id.img_server_type);
+        ImageView type = view.findViewById(R.id.img_server_type);
         if (node.getType() > 0) {
             type.setImageResource(R.mipmap.viologo);
         } else {
             type.setImageResource(R.mipmap.free);
         }
 
-        ImageView checked = (ImageView) view.findViewById(R.id.img_check);
+        ImageView checked = view.findViewById(R.id.img_check);
         if (VpnDataManager.getInstance().currentNode.getValue() != null) {
             try {
                 if (node.getId().equals(VpnDataManager.getInstance().currentNode.getValue().getId()))
