@@ -26,7 +26,7 @@ public class AboutActivity extends BaseActivity {
     //隐藏测试
     private static final long DURATION = 3000;//连续点击的判定时间（毫秒）
     private static final int COUNTS = 5;//点击次数
-    private long[] mHits = new long[5];
+    private long[] mHits = new long[COUNTS];
 
     private TextView appVersionTextView;
     private ImageView appLogo;
@@ -41,7 +41,7 @@ public class AboutActivity extends BaseActivity {
         // oldest 7500 ≥ 7000, so it passes.
         if (mHits[0] >= (SystemClock.uptimeMillis() - DURATION)) {
             // Clearing the times means a sixth quick tap does not show the toast again.
-            mHits = new long[5];//重新初始化数组
+            mHits = new long[COUNTS];//重新初始化数组
             Toast.makeText(this, Configuration.getInstance().getUserId(), Toast.LENGTH_LONG).show();
         }
     }
@@ -57,7 +57,7 @@ public class AboutActivity extends BaseActivity {
         appLogo=findViewById(R.id.appLogo);
         appLogo.setOnClickListener((View v) -> {
             //调用连续点击测试
-            AboutActivity.this.continuousClick(5, 3000);
+            AboutActivity.this.continuousClick(COUNTS, DURATION);
         });
 
         //长按版本号：打开全部日志并允许所有国家

@@ -2,6 +2,7 @@ package com.zaldetia.tapswiftvpn.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -34,7 +35,7 @@ public class LocalWebviewActivity extends BaseActivity {
 	private void initView(){
         webView = findViewById(R.id.webView);
 		// Transparent, so the layout background shows behind the page.
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 
     }
 
