@@ -144,7 +144,6 @@ public class HomeActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             try {
                 String state = intent.getStringExtra("state");
-                new StringBuilder().append("receive broadcast state").append(state);
                 setStatus(state);
                 // The success event is reported only on the first CONNECTED broadcast after a
                 // non-connected state. Repeated CONNECTED broadcasts only refresh the UI through
@@ -838,18 +837,15 @@ public class HomeActivity extends BaseActivity {
     public int isLocationAllowed() {
         if (VpnApplication.instance.allowAllCountry) return 0;
         String userCountry = Locale.getDefault().getCountry();
-        new StringBuilder().append("current country ").append(userCountry);
         if (userCountry != null && userCountry.toLowerCase().contains("cn")) {
             return 1;
         } else {
             String networkCountry = AppUtils.getCountry(this);
-            new StringBuilder().append("AppUnit country ").append(networkCountry);
             if (networkCountry != null && networkCountry.toLowerCase().contains("cn")) {
                 return 2;
             }
 
             TelephonyManager tm = (TelephonyManager) HomeActivity.this.getSystemService(TELEPHONY_SERVICE);
-            new StringBuilder().append("Sim ").append(tm.getSimCountryIso());
             String simCountry = tm.getSimCountryIso();
             if (simCountry != null && simCountry.toLowerCase().contains("cn")) {
                 return 3;

@@ -200,7 +200,6 @@ public class SplashActivity extends BaseActivity {
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onLoginEvent(LoginEvent loginEvent) {
-    new StringBuilder().append("onLoginEvent ").append(loginEvent.isSuccess());
     // The ad configuration is refreshed on both success and failure. Any exception here is
     // swallowed so the navigation below still runs.
     try {

@@ -167,8 +167,6 @@ public class VpnDetailActivity extends BaseActivity {
             // Until the service binds, the label keeps its previous text.
             if (vpnService != null) {
               long duration = (new Date().getTime() - vpnService.b0()) / 1000;
-              StringBuilder sb = new StringBuilder();
-              sb.append("duration ").append(duration).append(" ").append(VpnApplication.instance.connectionStartTime);
               durationTextView.setText(String.format("%02d:%02d:%02d", duration / 3600, duration % 3600 / 60, duration % 60));
             }
           }
@@ -205,18 +203,6 @@ public class VpnDetailActivity extends BaseActivity {
    */
   public void updateConnectionStatus(String duration, String lastPacketReceive, String
       byteIn, String byteOut) {
-    StringBuilder sb = new StringBuilder();
-    sb.append("Duration: ").append(duration);
-
-    sb = new StringBuilder();
-    sb.append("Packet Received: ").append(lastPacketReceive).append(" second ago");
-
-    sb = new StringBuilder();
-    sb.append("Bytes In: ").append(byteIn);
-
-    sb = new StringBuilder();
-    sb.append("Bytes Out: ").append(byteOut);
-
     if (byteIn.contains("-")) {
       int index = byteIn.indexOf("-");
       downloadedTextView.setText(byteIn.substring(1, index));

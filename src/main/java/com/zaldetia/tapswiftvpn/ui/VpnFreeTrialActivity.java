@@ -256,9 +256,6 @@ public class VpnFreeTrialActivity extends BaseActivity implements View.OnClickLi
                 countDownTimer.cancel();
                 loadingBannerAdTipsText.setVisibility(View.GONE);
                 loadingBannerAdTipsLine.setVisibility(View.GONE);
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("nativePositionId=").append(nativePositionId);
-                stringBuilder.append("bannerPositionId=").append(bannerPositionId);
             }
 
             @Override
@@ -266,10 +263,6 @@ public class VpnFreeTrialActivity extends BaseActivity implements View.OnClickLi
                 countDownTimer.cancel();
                 loadingBannerAdTipsText.setVisibility(View.GONE);
                 loadingBannerAdTipsLine.setVisibility(View.GONE);
-
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("nativePositionId=").append(nativePositionId);
-                stringBuilder.append("bannerPositionId=").append(bannerPositionId);
             }
 
             @Override
