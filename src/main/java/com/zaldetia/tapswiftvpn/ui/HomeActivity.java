@@ -801,8 +801,8 @@ public class HomeActivity extends BaseActivity {
      */
 
     public void clickVpnProtocol(View view) {
-        // Only the highlight and the analytics event change here. The shown code stores no
-        // protocol choice.
+        // Only the highlight and the analytics event change here. No protocol choice is
+        // stored.
         if (view == null) return;
         if (view.getId() == R.id.btn_auto_protocol) {
             autoProtocolTextView.setTextColor(0xff00ffc7);

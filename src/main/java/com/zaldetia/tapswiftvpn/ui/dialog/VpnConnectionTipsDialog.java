@@ -11,8 +11,8 @@ import com.zaldetia.tapswiftvpn.databinding.DialogChooseLocationBinding;
 
 /**
  * "Choose a location first" tip, shown when connect is tapped with no node selected. Both buttons
- * dismiss the dialog before calling their listener. The code names no banner placement for this
- * dialog, so its banner container and loading row stay hidden.
+ * dismiss the dialog before calling their listener. The dialog has no banner placement, so its
+ * banner container and loading row stay hidden.
  */
 public class VpnConnectionTipsDialog extends Dialog {
 
