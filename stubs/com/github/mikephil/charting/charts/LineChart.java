@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.github.mikephil.charting.components.ComponentBase;
 import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.components.a;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.LineData;
 
 public class LineChart extends View {
@@ -43,11 +43,11 @@ public class LineChart extends View {
         return null;
     }
 
-    public a getAxisLeft() {
+    public YAxis getAxisLeft() {
         return null;
     }
 
-    public a getAxisRight() {
+    public YAxis getAxisRight() {
         return null;
     }
 
@@ -58,11 +58,9 @@ public class LineChart extends View {
     public void setData(LineData data) {
     }
 
-    /** animateX(int) */
-    public void f(int durationMillis) {
+    public void animateX(int durationMillis) {
     }
 
-    /** notifyDataSetChanged() */
-    public void t() {
+    public void notifyDataSetChanged() {
     }
 }

@@ -3,20 +3,16 @@
 package com.github.mikephil.charting.components;
 
 public class AxisBase extends ComponentBase {
-    /** setAxisMinimum(float) */
-    public void D(float min) {
+    public void setAxisMinimum(float min) {
     }
 
-    /** setDrawGridLines(boolean) */
-    public void E(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
     }
 
-    /** setDrawLabels(boolean) */
-    public void F(boolean enabled) {
+    public void setDrawLabels(boolean enabled) {
     }
 
-    /** getAxisMinimum() */
-    public float l() {
+    public float getAxisMinimum() {
         return 0;
     }
 }

@@ -3,7 +3,6 @@
 package com.github.mikephil.charting.components;
 
 public class ComponentBase {
-    /** setEnabled(boolean) */
-    public void g(boolean enabled) {
+    public void setEnabled(boolean enabled) {
     }
 }

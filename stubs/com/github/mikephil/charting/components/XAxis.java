@@ -5,7 +5,6 @@ package com.github.mikephil.charting.components;
 public class XAxis extends AxisBase {
     public enum XAxisPosition { BOTTOM }
 
-    /** setPosition(XAxisPosition) */
-    public void L(XAxisPosition position) {
+    public void setPosition(XAxisPosition position) {
     }
 }

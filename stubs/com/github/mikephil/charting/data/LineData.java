@@ -10,17 +10,14 @@ public class LineData {
     public LineData(List<ILineDataSet> dataSets) {
     }
 
-    /** getDataSetCount() */
-    public int e() {
+    public int getDataSetCount() {
         return 0;
     }
 
-    /** getDataSetByIndex(int) */
-    public ILineDataSet d(int index) {
+    public ILineDataSet getDataSetByIndex(int index) {
         return null;
     }
 
-    /** notifyDataChanged() */
-    public void r() {
+    public void notifyDataChanged() {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's line data set (com.github.mikephil.charting.data.LineDataSet); compiles the dead
-// chart code in NetStatusActivity, does nothing. Members keep the obfuscated names the caller uses.
+// chart code in NetStatusActivity, does nothing.
 package com.github.mikephil.charting.data;
 
 import android.graphics.drawable.Drawable;
@@ -13,37 +13,37 @@ public class LineDataSet implements ILineDataSet {
     public LineDataSet(List<Entry> values, String label) {
     }
 
-    public void c1(List<Entry> values) { }      // setValues
+    public void setValues(List<Entry> values) { }
 
-    public void S0() { }                        // notifyDataSetChanged
+    public void notifyDataSetChanged() { }
 
-    public void U0(int color) { }               // setColor
+    public void setColor(int color) { }
 
-    public void V0(boolean enabled) { }         // setDrawIcons
+    public void setDrawIcons(boolean enabled) { }
 
-    public void W0(boolean enabled) { }         // setDrawValues
+    public void setDrawValues(boolean enabled) { }
 
-    public void X0(float size) { }              // setValueTextSize
+    public void setValueTextSize(float size) { }
 
-    public void e1(boolean enabled) { }         // setDrawHighlightIndicators
+    public void setDrawHighlightIndicators(boolean enabled) { }
 
-    public void f1(boolean enabled) { }         // setDrawHorizontalHighlightIndicator
+    public void setDrawHorizontalHighlightIndicator(boolean enabled) { }
 
-    public void g1(boolean enabled) { }         // setDrawVerticalHighlightIndicator
+    public void setDrawVerticalHighlightIndicator(boolean enabled) { }
 
-    public void h1(boolean filled) { }          // setDrawFilled
+    public void setDrawFilled(boolean filled) { }
 
-    public void i1(int color) { }               // setFillColor
+    public void setFillColor(int color) { }
 
-    public void j1(Drawable drawable) { }       // setFillDrawable
+    public void setFillDrawable(Drawable drawable) { }
 
-    public void k1(float width) { }             // setLineWidth
+    public void setLineWidth(float width) { }
 
-    public void m1(int color) { }               // setCircleColor
+    public void setCircleColor(int color) { }
 
-    public void n1(boolean enabled) { }         // setDrawCircleHole
+    public void setDrawCircleHole(boolean enabled) { }
 
-    public void o1(boolean enabled) { }         // setDrawCircles
+    public void setDrawCircles(boolean enabled) { }
 
-    public void p1(IFillFormatter formatter) { } // setFillFormatter
+    public void setFillFormatter(IFillFormatter formatter) { }
 }

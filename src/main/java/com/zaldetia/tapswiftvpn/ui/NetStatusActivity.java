@@ -13,14 +13,14 @@ import androidx.core.content.ContextCompat;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.components.a;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IFillFormatter;
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
-import com.github.mikephil.charting.utils.i;
+import com.github.mikephil.charting.utils.Utils;
 import com.zaldetia.swiftvpnc.R;
 import com.zaldetia.tapbaselib.api.EventReportManager;
 import com.zaldetia.tapbaselib.utils.Logger2;
@@ -174,7 +174,7 @@ public class NetStatusActivity extends BaseActivity {
         // 背景颜色
         chart.setBackgroundColor(Color.TRANSPARENT);
         // 不显示图表的说明
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         // 允许触摸
         chart.setTouchEnabled(true);
         // 设置边框颜色
@@ -188,18 +188,18 @@ public class NetStatusActivity extends BaseActivity {
         chart.setPinchZoom(true);
         // 将 X 轴移动到图表底部
         XAxis xAxis = chart.getXAxis();
-        xAxis.E(false);
-        xAxis.L(XAxis.XAxisPosition.BOTTOM);
-        xAxis.D(0);
-        xAxis.F(false);
-        a yAxis = chart.getAxisLeft();
-        yAxis.E(false);
-        yAxis.D(0);
-        yAxis.F(false);
-        a rightYAxis = chart.getAxisRight();
+        xAxis.setDrawGridLines(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisMinimum(0);
+        xAxis.setDrawLabels(false);
+        YAxis yAxis = chart.getAxisLeft();
+        yAxis.setDrawGridLines(false);
+        yAxis.setAxisMinimum(0);
+        yAxis.setDrawLabels(false);
+        YAxis rightYAxis = chart.getAxisRight();
         //右侧Y轴隐藏
-        rightYAxis.g(false);
-        chart.f(1500);
+        rightYAxis.setEnabled(false);
+        chart.animateX(1500);
     }
 
     @SuppressLint("SetTextI18n")
@@ -267,56 +267,56 @@ public class NetStatusActivity extends BaseActivity {
 
         // Once a dataset exists, only its values are swapped and the chart is notified. The
         // styling below is applied just once.
-        if (chart.getData() != null && ((LineData) chart.getData()).e() > 0) {
-            LineDataSet set1 = (LineDataSet) ((LineData) chart.getData()).d(0);
-            set1.c1(values);
-            set1.S0();
-            ((LineData) chart.getData()).r();
-            chart.t();
+        if (chart.getData() != null && ((LineData) chart.getData()).getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+            set1.setValues(values);
+            set1.notifyDataSetChanged();
+            ((LineData) chart.getData()).notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
             // create a dataset and give it a type
             LineDataSet set1 = new LineDataSet(values, "DataSet 1");
 
-            set1.V0(false);
-            set1.W0(false);
-            set1.h1(false);
-            set1.e1(false);
-            set1.f1(false);
-            set1.g1(false);
-            set1.n1(false);
-            set1.o1(false);
+            set1.setDrawIcons(false);
+            set1.setDrawValues(false);
+            set1.setDrawFilled(false);
+            set1.setDrawHighlightIndicators(false);
+            set1.setDrawHorizontalHighlightIndicator(false);
+            set1.setDrawVerticalHighlightIndicator(false);
+            set1.setDrawCircleHole(false);
+            set1.setDrawCircles(false);
 
-            set1.U0(0);
-            set1.m1(0);
-            set1.k1(1f);
-            set1.n1(false);
-            set1.X0(9f);
-            set1.h1(true);
-            set1.p1(new IFillFormatter() {
+            set1.setColor(0);
+            set1.setCircleColor(0);
+            set1.setLineWidth(1f);
+            set1.setDrawCircleHole(false);
+            set1.setValueTextSize(9f);
+            set1.setDrawFilled(true);
+            set1.setFillFormatter(new IFillFormatter() {
                 @Override
                 public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                    return chart.getAxisLeft().l();
+                    return chart.getAxisLeft().getAxisMinimum();
                 }
             });
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
 
             // API 18 及以上用 drawable 填充，否则用纯色
-            if (i.s() >= 18) set1.j1(ContextCompat.getDrawable(this, R.drawable.color_history_traffic));
-            else set1.i1(Color.WHITE);
+            if (Utils.getSDKInt() >= 18) set1.setFillDrawable(ContextCompat.getDrawable(this, R.drawable.color_history_traffic));
+            else set1.setFillColor(Color.WHITE);
 
             dataSets.add(set1); // add the datasets
             // create a data object with the data sets
             LineData data = new LineData(dataSets);
             // set data
             chart.setData(data);
-            chart.getLegend().g(false);
-            a leftAxis = chart.getAxisLeft();
-            leftAxis.F(false);
-            a rightAxis = chart.getAxisRight();
-            rightAxis.F(false);
+            chart.getLegend().setEnabled(false);
+            YAxis leftAxis = chart.getAxisLeft();
+            leftAxis.setDrawLabels(false);
+            YAxis rightAxis = chart.getAxisRight();
+            rightAxis.setDrawLabels(false);
             XAxis xAxis = chart.getXAxis();
-            xAxis.F(false);
+            xAxis.setDrawLabels(false);
         }
     }
 }

@@ -1,6 +1,0 @@
-// Stand-in for MPAndroidChart's Y axis (com.github.mikephil.charting.components.a, YAxis); compiles the dead chart
-// code in NetStatusActivity, does nothing.
-package com.github.mikephil.charting.components;
-
-public class a extends AxisBase {
-}
