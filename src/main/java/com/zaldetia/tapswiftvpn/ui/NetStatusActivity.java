@@ -2,6 +2,7 @@ package com.zaldetia.tapswiftvpn.ui;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
@@ -302,7 +303,7 @@ public class NetStatusActivity extends BaseActivity {
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
 
             // API 18 及以上用 drawable 填充，否则用纯色
-            if (Utils.getSDKInt() >= 18) set1.setFillDrawable(ContextCompat.getDrawable(this, R.drawable.color_history_traffic));
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) set1.setFillDrawable(ContextCompat.getDrawable(this, R.drawable.color_history_traffic));
             else set1.setFillColor(Color.WHITE);
 
             dataSets.add(set1); // add the datasets
