@@ -107,8 +107,8 @@ public class OpenVPNService extends VpnService {
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("connectionState").putExtra("state", s));
     }
 
-    /** stopVPN(replaceConnection): stops a running connection; the end state follows once the engine has exited. */
-    public boolean b(boolean replaceConnection) {
+    /** Stops a running connection; the end state follows once the engine has exited. */
+    public boolean stopVPN(boolean replaceConnection) {
         if (!running) return false;
         handler.removeCallbacksAndMessages(null);
         final String end = connected ? "DISCONNECTED" : "NOPROCESS";
@@ -123,13 +123,13 @@ public class OpenVPNService extends VpnService {
         return startTime;
     }
 
-    /** getStatus(): the last state sent. */
-    public static String f0() {
+    /** The last state sent. */
+    public static String getStatus() {
         return state;
     }
 
-    /** setDefaultStatus(): back to the idle state. */
-    public static void w0() {
+    /** Back to the idle state. */
+    public static void setDefaultStatus() {
         state = "NOPROCESS";
     }
 }

@@ -9,8 +9,8 @@ import java.io.IOException;
 public class VpnStatus {
     private static File logDir;
 
-    /** initLogCache(File): the folder the engine logs to. */
-    public static void k(File cacheDir) {
+    /** The folder the engine logs to. */
+    public static void initLogCache(File cacheDir) {
         logDir = cacheDir;
     }
 

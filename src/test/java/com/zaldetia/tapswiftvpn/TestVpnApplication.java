@@ -84,7 +84,7 @@ public class TestVpnApplication extends VpnApplication implements TestLifecycleA
             }
         }
         stopReportThread();
-        de.blinkt.openvpn.core.OpenVPNService.w0();
+        de.blinkt.openvpn.core.OpenVPNService.setDefaultStatus();
         // what the screens and answers already posted still runs, as it would before the process ends
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }

@@ -334,7 +334,7 @@ public class HomeActivity extends BaseActivity {
         IronSource.setUserId(IronSource.getAdvertiserId(this));
         IronSource.getAdvertiserId(this);
 
-        VpnStatus.k(getCacheDir());
+        VpnStatus.initLogCache(getCacheDir());
         vpnStateTextView = findViewById(R.id.tv_vpn_state);
         vpnStatusView = findViewById(R.id.vpn_status_view);
         durationTextView = findViewById(R.id.tv_vpn_duration);
@@ -863,9 +863,9 @@ public class HomeActivity extends BaseActivity {
         }
         // The status is reapplied only on the first check or when the service reports a status
         // other than last time's, such as one reached while the activity was paused.
-        if (lastStatus == null || !lastStatus.equalsIgnoreCase(OpenVPNService.f0())) {
-            lastStatus = OpenVPNService.f0();
-            setStatus(OpenVPNService.f0());
+        if (lastStatus == null || !lastStatus.equalsIgnoreCase(OpenVPNService.getStatus())) {
+            lastStatus = OpenVPNService.getStatus();
+            setStatus(OpenVPNService.getStatus());
         }
     }
 
@@ -1023,7 +1023,7 @@ public class HomeActivity extends BaseActivity {
                                 durationTimer = null;
                             }
                             if (vpnService != null) {
-                                OpenVPNService.w0();
+                                OpenVPNService.setDefaultStatus();
                             }
 
                             VpnApplication.instance.connectionStatus = ConnectionStatus.DISCONNECTED;
@@ -1228,7 +1228,7 @@ public class HomeActivity extends BaseActivity {
         try {
             Logger2.logInfo(TAG, "stop vpn");
             if (vpnService != null) {
-                vpnService.b(true);
+                vpnService.stopVPN(true);
             }
             if (VpnDataManager.getInstance().selectedNode.getValue() != null) {
                 EventReportManager.reportEvent(Constants.EVENT_VPN_DISCONNECT, VpnDataManager.getInstance().selectedNode.getValue().getId());

@@ -232,7 +232,7 @@ public class ConnectTest {
 
         // The engine stops while Home is paused and hears no broadcast.
         controller.pause();
-        Robolectric.setupService(OpenVPNService.class).b(true);
+        Robolectric.setupService(OpenVPNService.class).stopVPN(true);
         idle(500);
         controller.resume();
         assertFalse(home.vpnStart);
@@ -258,7 +258,7 @@ public class ConnectTest {
         connect(home);
         Thread timer = newTimerThread(before);
         // The engine disconnects by itself.
-        Robolectric.setupService(OpenVPNService.class).b(true);
+        Robolectric.setupService(OpenVPNService.class).stopVPN(true);
         idle(500);
         assertEquals(home.getString(R.string.tv_connect), state(home));
         timer.join(2000);
@@ -270,7 +270,7 @@ public class ConnectTest {
         controller.pause().stop().destroy();
         timer.join(2000);
         assertFalse(timer.isAlive());
-        Robolectric.setupService(OpenVPNService.class).b(true);
+        Robolectric.setupService(OpenVPNService.class).stopVPN(true);
         idle(500);
         controller = openHome();
     }
