@@ -103,7 +103,7 @@ public class HomeActivity extends BaseActivity {
     private TextView autoProtocolTextView;
     private TextView openvpnUdpProtocolTextView;
     private TextView openvpnTcpProtocolTextView;
-    private TextView iken2ProtocolTextView;
+    private TextView ikev2ProtocolTextView;
 
     // vpn节点国家
     private ImageView vpnImageView;
@@ -144,7 +144,6 @@ public class HomeActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             try {
                 String state = intent.getStringExtra("state");
-                new StringBuilder().append("receive broadcast state").append(state);
                 setStatus(state);
                 // The success event is reported only on the first CONNECTED broadcast after a
                 // non-connected state. Repeated CONNECTED broadcasts only refresh the UI through
@@ -163,10 +162,10 @@ public class HomeActivity extends BaseActivity {
                             // time throws and is caught below, so only the event is lost.
                             Long cost = (endTime - startTime) / 1000;
 
-                            Map<String, String> mParams = new HashMap<>();
-                            mParams.put("cost", String.valueOf(cost));
+                            Map<String, String> params = new HashMap<>();
+                            params.put("cost", String.valueOf(cost));
 
-                            EventReportManager.reportEvent(Constants.EVENT_VPN_CONNECT_SUCCESS, VpnDataManager.getInstance().selectedNode.getValue().getId(), mParams
+                            EventReportManager.reportEvent(Constants.EVENT_VPN_CONNECT_SUCCESS, VpnDataManager.getInstance().selectedNode.getValue().getId(), params
                             );
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -218,12 +217,12 @@ public class HomeActivity extends BaseActivity {
 
     private void cancelConnectTimeout() {
         if (timeoutRunnable != null) {
-            timeoutHander.removeCallbacks(timeoutRunnable);
+            timeoutHandler.removeCallbacks(timeoutRunnable);
             timeoutRunnable = null;
         }
     }
 
-    private Handler timeoutHander = new Handler();
+    private Handler timeoutHandler = new Handler();
     private Runnable timeoutRunnable;
 
     /**
@@ -232,7 +231,7 @@ public class HomeActivity extends BaseActivity {
      */
     private void checkConnectTimeout() {
         if (timeoutRunnable != null) {
-            timeoutHander.removeCallbacks(timeoutRunnable);
+            timeoutHandler.removeCallbacks(timeoutRunnable);
             timeoutRunnable = null;
         }
         timeoutRunnable = new Runnable() {
@@ -254,7 +253,7 @@ public class HomeActivity extends BaseActivity {
                 showErrorPage();
             }
         };
-        timeoutHander.postDelayed(timeoutRunnable, 10000L);
+        timeoutHandler.postDelayed(timeoutRunnable, 10000L);
     }
 
     private boolean checkCountryAvailable() {
@@ -335,7 +334,7 @@ public class HomeActivity extends BaseActivity {
         IronSource.setUserId(IronSource.getAdvertiserId(this));
         IronSource.getAdvertiserId(this);
 
-        VpnStatus.k(getCacheDir());
+        VpnStatus.initLogCache(getCacheDir());
         vpnStateTextView = findViewById(R.id.tv_vpn_state);
         vpnStatusView = findViewById(R.id.vpn_status_view);
         durationTextView = findViewById(R.id.tv_vpn_duration);
@@ -348,7 +347,7 @@ public class HomeActivity extends BaseActivity {
         autoProtocolTextView = findViewById(R.id.tv_auto_protocol);
         openvpnUdpProtocolTextView = findViewById(R.id.tv_openvpn_udp_protocol);
         openvpnTcpProtocolTextView = findViewById(R.id.tv_openvpn_tcp_protocol);
-        iken2ProtocolTextView = findViewById(R.id.tv_ikev2_protocol);
+        ikev2ProtocolTextView = findViewById(R.id.tv_ikev2_protocol);
 
         autoProtocolTextView.setTextColor(-16711737);
 
@@ -802,32 +801,32 @@ public class HomeActivity extends BaseActivity {
      */
 
     public void clickVpnProtocol(View view) {
-        // Only the highlight and the analytics event change here. The shown code stores no
-        // protocol choice.
+        // Only the highlight and the analytics event change here. No protocol choice is
+        // stored.
         if (view == null) return;
         if (view.getId() == R.id.btn_auto_protocol) {
             autoProtocolTextView.setTextColor(0xff00ffc7);
             openvpnUdpProtocolTextView.setTextColor(0xffffffff);
             openvpnTcpProtocolTextView.setTextColor(0xffffffff);
-            iken2ProtocolTextView.setTextColor(0xffffffff);
+            ikev2ProtocolTextView.setTextColor(0xffffffff);
             EventReportManager.reportEvent("home_auto_click_11");
         } else if (view.getId() == R.id.btn_openvpn_udp_protocol) {
             autoProtocolTextView.setTextColor(0xffffffff);
             openvpnUdpProtocolTextView.setTextColor(0xff00ffc7);
             openvpnTcpProtocolTextView.setTextColor(0xffffffff);
-            iken2ProtocolTextView.setTextColor(0xffffffff);
+            ikev2ProtocolTextView.setTextColor(0xffffffff);
             EventReportManager.reportEvent("home_udp_click_12");
         } else if (view.getId() == R.id.btn_openvpn_tcp_protocol) {
             autoProtocolTextView.setTextColor(0xffffffff);
             openvpnUdpProtocolTextView.setTextColor(0xffffffff);
             openvpnTcpProtocolTextView.setTextColor(0xff00ffc7);
-            iken2ProtocolTextView.setTextColor(0xffffffff);
+            ikev2ProtocolTextView.setTextColor(0xffffffff);
             EventReportManager.reportEvent("home_tcp_click_13");
         } else if (view.getId() == R.id.btn_ikev2_protocol) {
             autoProtocolTextView.setTextColor(0xffffffff);
             openvpnUdpProtocolTextView.setTextColor(0xffffffff);
             openvpnTcpProtocolTextView.setTextColor(0xffffffff);
-            iken2ProtocolTextView.setTextColor(0xff00ffc7);
+            ikev2ProtocolTextView.setTextColor(0xff00ffc7);
             EventReportManager.reportEvent("home_other_click_14");
         }
     }
@@ -838,20 +837,17 @@ public class HomeActivity extends BaseActivity {
     public int isLocationAllowed() {
         if (VpnApplication.instance.allowAllCountry) return 0;
         String userCountry = Locale.getDefault().getCountry();
-        new StringBuilder().append("current country ").append(userCountry);
         if (userCountry != null && userCountry.toLowerCase().contains("cn")) {
             return 1;
         } else {
-            String AppUnitCountry = AppUtils.getCountry(this);
-            new StringBuilder().append("AppUnit country ").append(AppUnitCountry);
-            if (AppUnitCountry != null && AppUnitCountry.toLowerCase().contains("cn")) {
+            String networkCountry = AppUtils.getCountry(this);
+            if (networkCountry != null && networkCountry.toLowerCase().contains("cn")) {
                 return 2;
             }
 
             TelephonyManager tm = (TelephonyManager) HomeActivity.this.getSystemService(TELEPHONY_SERVICE);
-            new StringBuilder().append("Sim ").append(tm.getSimCountryIso());
-            String SimCode = tm.getSimCountryIso();
-            if (SimCode != null && SimCode.toLowerCase().contains("cn")) {
+            String simCountry = tm.getSimCountryIso();
+            if (simCountry != null && simCountry.toLowerCase().contains("cn")) {
                 return 3;
             }
         }
@@ -867,9 +863,9 @@ public class HomeActivity extends BaseActivity {
         }
         // The status is reapplied only on the first check or when the service reports a status
         // other than last time's, such as one reached while the activity was paused.
-        if (lastStatus == null || !lastStatus.equalsIgnoreCase(OpenVPNService.f0())) {
-            lastStatus = OpenVPNService.f0();
-            setStatus(OpenVPNService.f0());
+        if (lastStatus == null || !lastStatus.equalsIgnoreCase(OpenVPNService.getStatus())) {
+            lastStatus = OpenVPNService.getStatus();
+            setStatus(OpenVPNService.getStatus());
         }
     }
 
@@ -1027,7 +1023,7 @@ public class HomeActivity extends BaseActivity {
                                 durationTimer = null;
                             }
                             if (vpnService != null) {
-                                OpenVPNService.w0();
+                                OpenVPNService.setDefaultStatus();
                             }
 
                             VpnApplication.instance.connectionStatus = ConnectionStatus.DISCONNECTED;
@@ -1232,7 +1228,7 @@ public class HomeActivity extends BaseActivity {
         try {
             LogUtil.logInfo(TAG, "stop vpn");
             if (vpnService != null) {
-                vpnService.b(true);
+                vpnService.stopVPN(true);
             }
             if (VpnDataManager.getInstance().selectedNode.getValue() != null) {
                 EventReportManager.reportEvent(Constants.EVENT_VPN_DISCONNECT, VpnDataManager.getInstance().selectedNode.getValue().getId());

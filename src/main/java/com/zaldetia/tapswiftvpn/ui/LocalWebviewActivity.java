@@ -2,6 +2,7 @@ package com.zaldetia.tapswiftvpn.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -32,9 +33,9 @@ public class LocalWebviewActivity extends BaseActivity {
     }
 
 	private void initView(){
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 		// Transparent, so the layout background shows behind the page.
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 
     }
 

@@ -179,7 +179,7 @@ public class SplashActivity extends BaseActivity {
     EventBus.getDefault().register(this);
 
     LogUtil.logDebug(TAG, "onCreate");
-    outTimeTip = (AppCompatTextView) findViewById(R.id.out_time_tip);
+    outTimeTip = findViewById(R.id.out_time_tip);
     //启动通知栏
     final String notificationMsg = getString(R.string.notification_msg);
     LogUtil.logDebug(TAG, "notification 1" + notificationMsg);
@@ -200,7 +200,6 @@ public class SplashActivity extends BaseActivity {
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onLoginEvent(LoginEvent loginEvent) {
-    new StringBuilder().append("onLoginEvent ").append(loginEvent.isSuccess());
     // The ad configuration is refreshed on both success and failure. Any exception here is
     // swallowed so the navigation below still runs.
     try {
@@ -342,7 +341,7 @@ public class SplashActivity extends BaseActivity {
     window.setGravity(Gravity.BOTTOM);
     window.setBackgroundDrawableResource(R.drawable.bg_bottom_dialog);
     alertDialog.show();
-    view.findViewById(R.id.btn_retry).setOnClickListener(view1 -> {
+    view.findViewById(R.id.btn_retry).setOnClickListener(retryButton -> {
       alertDialog.cancel();
       startLoginTask();
       EventReportManager.reportEvent("loading_retry_click_3");

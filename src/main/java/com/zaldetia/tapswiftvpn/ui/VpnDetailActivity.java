@@ -81,10 +81,10 @@ public class VpnDetailActivity extends BaseActivity {
   }
 
   private void initView() {
-    vpnImageView = (ImageView) findViewById(R.id.img_vpn_image);
-    vpnNameTextView = (TextView) findViewById(R.id.tv_vpn_name);
-    downloadedTextView = (TextView) findViewById(R.id.tv_vpn_downloaded);
-    durationTextView = (TextView) findViewById(R.id.tv_vpn_duration);
+    vpnImageView = findViewById(R.id.img_vpn_image);
+    vpnNameTextView = findViewById(R.id.tv_vpn_name);
+    downloadedTextView = findViewById(R.id.tv_vpn_downloaded);
+    durationTextView = findViewById(R.id.tv_vpn_duration);
     // Wrapped in a try because vpnNode comes from the intent and may be missing.
     try {
       // A resource id of 0 means no flag exists for this geo, so the layout's default image is
@@ -167,8 +167,6 @@ public class VpnDetailActivity extends BaseActivity {
             // Until the service binds, the label keeps its previous text.
             if (vpnService != null) {
               long duration = (new Date().getTime() - vpnService.b0()) / 1000;
-              StringBuilder sb = new StringBuilder();
-              sb.append("duration ").append(duration).append(" ").append(VpnApplication.instance.connectionStartTime);
               durationTextView.setText(String.format("%02d:%02d:%02d", duration / 3600, duration % 3600 / 60, duration % 60));
             }
           }
@@ -191,9 +189,9 @@ public class VpnDetailActivity extends BaseActivity {
     startTimer();
     LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("connectionState"));
     try {
-      Intent mIntent = new Intent(VpnDetailActivity.this, OpenVPNService.class);
-      mIntent.setAction("de.blinkt.openvpn.START_SERVICE");
-      bindService(mIntent, mConnection, Context.BIND_AUTO_CREATE);
+      Intent intent = new Intent(VpnDetailActivity.this, OpenVPNService.class);
+      intent.setAction("de.blinkt.openvpn.START_SERVICE");
+      bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -205,18 +203,6 @@ public class VpnDetailActivity extends BaseActivity {
    */
   public void updateConnectionStatus(String duration, String lastPacketReceive, String
       byteIn, String byteOut) {
-    StringBuilder sb = new StringBuilder();
-    sb.append("Duration: ").append(duration);
-
-    sb = new StringBuilder();
-    sb.append("Packet Received: ").append(lastPacketReceive).append(" second ago");
-
-    sb = new StringBuilder();
-    sb.append("Bytes In: ").append(byteIn);
-
-    sb = new StringBuilder();
-    sb.append("Bytes Out: ").append(byteOut);
-
     if (byteIn.contains("-")) {
       int index = byteIn.indexOf("-");
       downloadedTextView.setText(byteIn.substring(1, index));
