@@ -1,5 +1,5 @@
 // Stand-in for the OpenVPN engine's service (de.blinkt.openvpn.core.OpenVPNService), a device stand-in running in
-// the app's process with no real tunnel. After de.blinkt.openvpn.a.a(..) it reports, as LocalBroadcastManager
+// the app's process with no real tunnel. After OpenVpnApi.startVpn(..) it reports, as LocalBroadcastManager
 // intents with action "connectionState":
 //   extra "state": "WAIT" at once, "CONNECTED" a second later; on stop "EXITING", then 0.3 s later "DISCONNECTED"
 //   (it was connected) or "NOPROCESS" (it was still connecting); "NOPROCESS" at once when the profile names no remote;
@@ -47,7 +47,7 @@ public class OpenVPNService extends VpnService {
         return START_SERVICE.equals(intent.getAction()) ? binder : super.onBind(intent);
     }
 
-    /** Called by de.blinkt.openvpn.a.a: replaces any running connection with one to remote ("host:port", or null). */
+    /** Called by OpenVpnApi.startVpn: replaces any running connection with one to remote ("host:port", or null). */
     public static void start(Context context, String name, String remote) {
         app = context.getApplicationContext();
         if (handler != null) handler.removeCallbacksAndMessages(null);

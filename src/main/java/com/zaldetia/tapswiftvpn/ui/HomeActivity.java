@@ -638,7 +638,7 @@ public class HomeActivity extends BaseActivity {
                     try {
 
                         // 连接VPN
-                        de.blinkt.openvpn.a.a(HomeActivity.this, config, node.getGeo(), "", "");
+                        de.blinkt.openvpn.OpenVpnApi.startVpn(HomeActivity.this, config, node.getGeo(), "", "");
                         // 开启VPN服务
                         Intent intent = new Intent(HomeActivity.this, OpenVPNService.class);
                         intent.setAction("de.blinkt.openvpn.START_SERVICE");

@@ -188,7 +188,7 @@ public class ConnectTest {
         select("1");
         tap(home.findViewById(R.id.btn_connect));
         TestBackend.waitFor("the config", () -> home.vpnStart);
-        de.blinkt.openvpn.a.a(home, "client\ndev tun\n", "US", "", "");
+        de.blinkt.openvpn.OpenVpnApi.startVpn(home, "client\ndev tun\n", "US", "", "");
         idle(9000);
         assertEquals(home.getString(R.string.connecting), state(home));
         assertTrue(started(home).isEmpty());
