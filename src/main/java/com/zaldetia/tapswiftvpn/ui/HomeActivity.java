@@ -641,7 +641,7 @@ public class HomeActivity extends BaseActivity {
                         de.blinkt.openvpn.OpenVpnApi.startVpn(HomeActivity.this, config, node.getGeo(), "", "");
                         // 开启VPN服务
                         Intent intent = new Intent(HomeActivity.this, OpenVPNService.class);
-                        intent.setAction("de.blinkt.openvpn.START_SERVICE");
+                        intent.setAction(OpenVPNService.START_SERVICE);
                         bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
                         EventReportManager.reportEvent(Constants.EVENT_VPN_CONNECT, VpnDataManager.getInstance().selectedNode.getValue().getId());
                         // vpnStart becomes true only after the service bind is requested. onResume
@@ -962,7 +962,7 @@ public class HomeActivity extends BaseActivity {
         // 已连接时重新绑定VPN服务
         if (vpnStart) {
             Intent intent = new Intent(this, OpenVPNService.class);
-            intent.setAction("de.blinkt.openvpn.START_SERVICE");
+            intent.setAction(OpenVPNService.START_SERVICE);
             bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
         }
     }

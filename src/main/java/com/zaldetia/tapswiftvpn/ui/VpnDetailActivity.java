@@ -190,7 +190,7 @@ public class VpnDetailActivity extends BaseActivity {
     LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("connectionState"));
     try {
       Intent intent = new Intent(VpnDetailActivity.this, OpenVPNService.class);
-      intent.setAction("de.blinkt.openvpn.START_SERVICE");
+      intent.setAction(OpenVPNService.START_SERVICE);
       bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
     } catch (Exception e) {
       e.printStackTrace();
