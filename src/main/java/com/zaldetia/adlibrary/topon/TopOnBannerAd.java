@@ -160,7 +160,6 @@ public class TopOnBannerAd extends BannerAd {
 
             @Override
             public void onBannerFailed(AdError errorCode) {
-                new StringBuilder().append("onBannerFailed:").append(errorCode.getFullErrorInfo());
                 reportAdLoadFailed(errorCode.getFullErrorInfo());
                 if (getAdListener() != null) {
                     getAdListener().onAdLoadFail(new Error("onRenderFail " + errorCode.getFullErrorInfo()));
@@ -211,7 +210,6 @@ public class TopOnBannerAd extends BannerAd {
 
             @Override
             public void onBannerAutoRefreshFail(AdError errorCode) {
-                new StringBuilder().append("onBannerAutoRefreshFail:").append(errorCode.getFullErrorInfo());
             }
         });
 

@@ -111,7 +111,6 @@ public class TopOnInterstitialAd extends InterstitialAdBase {
                 @Override
                 public void onInterstitialAdVideoError(AdError adError) {
                     AdLogger.logInfo(TAG,"onInterstitialAdVideoError:"+adError.getFullErrorInfo());
-                    adError.getFullErrorInfo();
                 }
 
                 @Override
