@@ -48,21 +48,17 @@ public class AppsFlyerHelper implements AppsFlyerConversionListener {
 
     @Override
     public void onConversionDataSuccess(Map<String, Object> conversionData) {
-        new StringBuilder().append("onConversionDataSuccess").append(conversionData);
     }
 
     @Override
     public void onConversionDataFail(String errorMessage) {
-        new StringBuilder().append("onConversionDataFail").append(errorMessage);
     }
 
     @Override
     public void onAppOpenAttribution(Map<String, String> attributionData) {
-        new StringBuilder().append("onAppOpenAttribution").append(attributionData);
     }
 
     @Override
     public void onAttributionFailure(String errorMessage) {
-        new StringBuilder().append("onAttributionFailure").append(errorMessage);
     }
 }
